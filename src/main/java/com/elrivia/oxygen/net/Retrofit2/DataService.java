@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.tencent.mmkv.MMKV;
 import com.elrivia.oxygen.app.OxyApp;
 import com.elrivia.oxygen.net.api.APIService;
+import com.elrivia.oxygen.net.api.Urls;
 import com.elrivia.oxygen.utils.L;
 import com.elrivia.oxygen.utils.LanguageUtil;
 
@@ -82,7 +83,7 @@ public class DataService {
                             .client(okhttp)
                             .addConverterFactory(GsonConverterFactory.create())
                             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-                            .baseUrl("http://203.0.113.10:7075/")
+                            .baseUrl(Urls.BASE_URL)
                             .build()
                             .create(APIService.class);
                 }

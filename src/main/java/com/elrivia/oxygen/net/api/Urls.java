@@ -1,7 +1,7 @@
 package com.elrivia.oxygen.net.api;
 
 public class Urls {
-    public static final String BASE_URL = "http://203.0.113.10:7075/";
+    public static final String BASE_URL = System.getProperty("oxy.server", "http://203.0.113.10:7075/");
 
     public static final int NORMAL_SIZE = 10;
 

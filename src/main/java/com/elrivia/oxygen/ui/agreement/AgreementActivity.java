@@ -10,6 +10,7 @@ import androidx.annotation.IntDef;
 import com.elrivia.oxygen.R;
 import com.elrivia.oxygen.base.BaseActivity;
 import com.elrivia.oxygen.databinding.ActivityAgreementBinding;
+import com.elrivia.oxygen.net.api.Urls;
 import com.elrivia.oxygen.ui.common_mvp.CommonContract;
 import com.elrivia.oxygen.ui.common_mvp.CommonModel;
 import com.elrivia.oxygen.ui.common_mvp.CommonPresenter;
@@ -73,7 +74,7 @@ public class AgreementActivity extends BaseActivity<CommonPresenter, CommonModel
         // view, and any other value leaves both views as the layout sets them.
         if (type == AgreementType.PRIVACY_POLICY) {
             mBinding.titleBar.setTitle(getString(R.string.privacy_policy));
-            mBinding.web.loadUrl("http://203.0.113.10:7075/imgs/privacy_agreement.html");
+            mBinding.web.loadUrl(Urls.getImgUrl("privacy_agreement.html"));
             // These settings fit the page to the screen width in a single column; the 230 text
             // zoom then scales text to 230 percent of normal.
             WebSettings webSettings = mBinding.web.getSettings();

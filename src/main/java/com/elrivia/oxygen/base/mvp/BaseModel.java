@@ -1,0 +1,4 @@
+package com.elrivia.oxygen.base.mvp;
+
+public interface BaseModel {
+}
