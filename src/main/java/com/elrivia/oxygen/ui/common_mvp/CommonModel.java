@@ -14,6 +14,7 @@ import com.elrivia.oxygen.net.Retrofit2.DataService;
 import com.elrivia.oxygen.net.Retrofit2.HttpUtil;
 import com.elrivia.oxygen.net.Retrofit2.IBaseDownloadResultCallback;
 import com.elrivia.oxygen.net.Retrofit2.IBaseHttpResultCallBack;
+import com.elrivia.oxygen.net.api.BaseResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,38 +39,38 @@ import org.json.JSONObject;
 public class CommonModel implements CommonContract.Model {
     @Override
     public void getDiscoveryList(int page, int size, RxAppCompatActivity context, IBaseHttpResultCallBack<DiscoveryListBean> callBack) {
-        Observable<DiscoveryListBean> observable = DataService.getService().getDiscoveryList(page, size);
+        Observable<BaseResult<DiscoveryListBean>> observable = DataService.getService().getDiscoveryList(page, size);
         HttpUtil.observableUtils(observable, false, context, callBack);
     }
 
     @Override
     public void closeAccount(RxAppCompatActivity context, IBaseHttpResultCallBack<Boolean> callBack) {
-        Observable<Boolean> observable = DataService.getService().closeAccount();
+        Observable<BaseResult<Boolean>> observable = DataService.getService().closeAccount();
         HttpUtil.observableUtils(observable, true, context, callBack);
 
     }
 
     @Override
     public void getDiscoveryDetail(RxAppCompatActivity context, String id, IBaseHttpResultCallBack<DiscoveryDetailBean> callBack) {
-        Observable<DiscoveryDetailBean> observable = DataService.getService().getDiscoveryDetail(id);
+        Observable<BaseResult<DiscoveryDetailBean>> observable = DataService.getService().getDiscoveryDetail(id);
         HttpUtil.observableUtils(observable, false, context, callBack);
     }
 
     @Override
     public void getKnowledgeTitles(RxAppCompatActivity context, IBaseHttpResultCallBack<KnowledgeTitleBean> callBack) {
-        Observable<KnowledgeTitleBean> observable = DataService.getService().getKnowLedgeTitles();
+        Observable<BaseResult<KnowledgeTitleBean>> observable = DataService.getService().getKnowLedgeTitles();
         HttpUtil.observableUtils(observable, false, context, callBack);
     }
 
     @Override
     public void getKnowledgeList(RxAppCompatActivity context, String category, int page, int size, IBaseHttpResultCallBack<KnowledgeListBean> callBack) {
-        Observable<KnowledgeListBean> observable = DataService.getService().getKnowledgeList(category, page, size);
+        Observable<BaseResult<KnowledgeListBean>> observable = DataService.getService().getKnowledgeList(category, page, size);
         HttpUtil.observableUtils(observable, false, context, callBack);
     }
 
     @Override
     public void getKnowledgeDetail(RxAppCompatActivity context, String id, IBaseHttpResultCallBack<KnowledgeDetailBean> callBack) {
-        Observable<KnowledgeDetailBean> observable = DataService.getService().getKnowledgeDetail(id);
+        Observable<BaseResult<KnowledgeDetailBean>> observable = DataService.getService().getKnowledgeDetail(id);
         HttpUtil.observableUtils(observable, false, context, callBack);
     }
 
@@ -84,7 +85,7 @@ public class CommonModel implements CommonContract.Model {
             jsonObject.put("fileIds", new JSONArray(fileIds));
             // Sent as a raw JSON body rather than form fields.
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-            Observable<Boolean> observable = DataService.getService().feedback(requestBody);
+            Observable<BaseResult<Boolean>> observable = DataService.getService().feedback(requestBody);
             HttpUtil.observableUtils(observable, true, context, callBack);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -105,14 +106,14 @@ public class CommonModel implements CommonContract.Model {
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             parts.add(part);
         }
-        Observable<List<SingleFileBean>> observable = DataService.getService().uploadMultiFiles(parts);
+        Observable<BaseResult<List<SingleFileBean>>> observable = DataService.getService().uploadMultiFiles(parts);
         HttpUtil.observableUtils(observable, true, context, callBack);
     }
 
     @Override
     public void checkAppVersion(RxAppCompatActivity context, IBaseHttpResultCallBack<AppVersionBean> callBack) {
         // Always asks with the fixed argument 0.
-        Observable<AppVersionBean> observable = DataService.getService().checkAppVersion(0);
+        Observable<BaseResult<AppVersionBean>> observable = DataService.getService().checkAppVersion(0);
         HttpUtil.observableUtils(observable, true, context, callBack);
     }
 
@@ -126,7 +127,7 @@ public class CommonModel implements CommonContract.Model {
 
     @Override
     public void getHealthReport(RxFragment context, IBaseHttpResultCallBack<HealthReport> callBack) {
-        Observable<HealthReport> observable = DataService.getService().getHealthReport();
+        Observable<BaseResult<HealthReport>> observable = DataService.getService().getHealthReport();
         HttpUtil.observableUtils(observable, false, context, callBack);
     }
 }

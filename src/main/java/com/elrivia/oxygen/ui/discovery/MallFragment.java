@@ -60,10 +60,6 @@ public class MallFragment extends BaseFragment {
         settings.setAllowFileAccess(true);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        settings.setAppCacheEnabled(true);
-        // App cache goes into the app's external DCIM folder; getExternalFilesDir can return null
-        // when external storage is unavailable.
-        settings.setAppCachePath(requireActivity().getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath());
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setStandardFontFamily("sans-serif");
         settings.setFixedFontFamily("monospace");

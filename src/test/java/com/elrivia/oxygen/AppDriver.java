@@ -1,0 +1,175 @@
+package com.elrivia.oxygen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app under Robolectric as a person would: starts activities the app starts, closes
+ * finished ones, waits for the server's answers, and reads what a screen shows.
+ */
+public class AppDriver {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    public <A extends Activity> A start(Class<A> clazz) {
+        return start(clazz, new Intent(ApplicationProvider.getApplicationContext(), clazz));
+    }
+
+    public <A extends Activity> A start(Class<A> clazz, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(clazz, intent).setup();
+        stack.push(controller);
+        settle();
+        return controller.get();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /**
+     * Runs the main looper, then follows activities started and finished meanwhile.
+     */
+    @SuppressWarnings("unchecked")
+    public void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+            if (next != null) {
+                try {
+                    Class<? extends Activity> clazz = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+                    }
+                    stack.push(Robolectric.buildActivity(clazz, next).setup());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                continue;
+            }
+            boolean popped = false;
+            for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
+                if (c.get().isFinishing()) {
+                    stack.remove(c);
+                    c.pause().stop().destroy();
+                    popped = true;
+                }
+            }
+            if (popped && !stack.isEmpty()) stack.peek().resume();
+            if (!popped) return;
+        }
+    }
+
+    /**
+     * Waits up to 15 s, settling the app, until the condition holds.
+     */
+    public boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            settle();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Lets the app run for the given time, settling it.
+     */
+    public void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            settle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    public <V extends View> V view(String idName) {
+        Activity activity = current();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        return activity.findViewById(id);
+    }
+
+    public void type(String idName, String text) {
+        ((EditText) view(idName)).setText(text);
+        settle();
+    }
+
+    public void click(String idName) {
+        View v = view(idName);
+        if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + current());
+        v.performClick();
+        settle();
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    /**
+     * What the current screen (and an open dialog) shows: a line per visible text, field and control.
+     */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity activity = current();
+        sb.append("== ").append(activity.getClass().getSimpleName()).append('\n');
+        dump(activity.getWindow().getDecorView(), sb);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            sb.append("== dialog\n");
+            dump(dialog.getWindow().getDecorView(), sb);
+        }
+        if (toast() != null) sb.append("== toast: ").append(toast()).append('\n');
+        return sb.toString();
+    }
+
+    private void dump(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            String kind = view instanceof EditText ? "field" : view instanceof CheckBox ? (((CheckBox) view).isChecked() ? "[x]" : "[ ]")
+                    : view instanceof android.widget.Button ? "button" : "text";
+            CharSequence hint = tv.getHint();
+            if (tv.getText().length() > 0 || hint != null || !id.isEmpty()) {
+                sb.append(kind).append(' ').append(id).append(": ").append(tv.getText());
+                if (tv.getText().length() == 0 && hint != null) sb.append("(").append(hint).append(")");
+                sb.append('\n');
+            }
+        } else if (view.isClickable() && !id.isEmpty()) {
+            sb.append("tap ").append(id).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), sb);
+        }
+    }
+}
