@@ -1,0 +1,71 @@
+package com.elrivia.oxygen.ui.home.device.config.mqtt;
+
+import android.app.Service;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
+
+import com.elrivia.oxygen.net.api.Urls;
+import com.elrivia.oxygen.utils.L;
+import com.google.gson.Gson;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Bound with extra device_id: listens to that device's receipts on the MQTT broker and posts each
+ * as a MqttBackStatusVo on EventBus. The broker is the setting oxy.mqtt, by default the server's
+ * host on port 1883.
+ */
+public class MQTTService extends Service {
+    public static final String DEVICE_ID = "device_id";
+    private static final String TAG = "MQTTService";
+    private MqttClient mClient;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        String deviceId = intent.getStringExtra(DEVICE_ID);
+        String broker = System.getProperty("oxy.mqtt", "tcp://" + Uri.parse(Urls.BASE_URL).getHost() + ":1883");
+        new Thread(() -> connect(broker, deviceId)).start();
+        return new Binder();
+    }
+
+    private synchronized void connect(String broker, String deviceId) {
+        try {
+            mClient = new MqttClient(broker, MqttClient.generateClientId(), new MemoryPersistence());
+            MqttConnectOptions options = new MqttConnectOptions();
+            options.setAutomaticReconnect(true);
+            options.setCleanSession(true);
+            mClient.connect(options);
+            mClient.subscribe(String.format(MqttBackStatusVo.TOPIC, deviceId), 1, (topic, message) ->
+                    EventBus.getDefault().post(new Gson().fromJson(new String(message.getPayload()), MqttBackStatusVo.class)));
+        } catch (MqttException e) {
+            L.e(TAG, "connect failure: " + e);
+        }
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        disconnect();
+        return super.onUnbind(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disconnect();
+    }
+
+    private synchronized void disconnect() {
+        try {
+            if (mClient != null && mClient.isConnected()) mClient.disconnect();
+        } catch (MqttException e) {
+            L.e(TAG, "disconnect failure: " + e);
+        }
+        mClient = null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.elrivia.oxygen.widgets.flowlayout;
+
+public interface IFlowEntity {
+    String getText();
+}

@@ -1,0 +1,5 @@
+package com.elrivia.oxygen.widgets.wheelview;
+
+public interface IWheelEntity {
+    String getWheelText();
+}
