@@ -757,8 +757,9 @@ public class DevicePresenter extends DeviceContract.Presenter implements EventOb
         }
         TimeOutRunnable runnable = new TimeOutRunnable(data[1]);
         runnableList.add(runnable);
-        // If nothing cancels this runnable, it closes the loading dialog after 8 seconds. The
-        // 8-second timer is armed even when sendData rejected the write.
+        // Cancelled by the device's reply with the same type (onValueNotified); otherwise it
+        // closes the loading dialog after 8 seconds. It is armed even when sendData rejected the
+        // write.
         handler.postDelayed(runnable, 8000);
     }
 
@@ -958,6 +959,9 @@ public class DevicePresenter extends DeviceContract.Presenter implements EventOb
     private boolean onValueNotified(Device device, byte[] data) {
         BLEData bleData = BLEData.parseBLEData(data);
         if (bleData != null) {
+            for (TimeOutRunnable r : runnableList) {
+                if (r.getOrder() == bleData.getType()) { handler.removeCallbacks(r); runnableList.remove(r); break; }
+            }
             mView.onBLEDataNotify(device, bleData);
             return true;
         }

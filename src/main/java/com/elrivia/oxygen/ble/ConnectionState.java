@@ -1,0 +1,6 @@
+package com.elrivia.oxygen.ble;
+
+public enum ConnectionState {
+    CONNECTING, CONNECTED, SERVICE_DISCOVERING, SERVICE_DISCOVERED, DISCONNECTED,
+    SCANNING_FOR_RECONNECTION, RELEASED
+}
