@@ -45,9 +45,12 @@ public class EasyBLE {
         return instance;
     }
 
+    /** Binds to the application; what an earlier init held (a former test's) is dropped. */
     public void init(Application application) {
-        if (context != null) return;
         context = application;
+        connections.clear();
+        devices.clear();
+        scanning = false;
         BluetoothManager manager = (BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE);
         adapter = manager == null ? null : manager.getAdapter();
         application.registerReceiver(new BroadcastReceiver() {

@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 /**
  * One BLE frame, both ways: 0xAA, command/type, data length n, n data bytes, check byte (sum of
- * all preceding bytes, low 8 bits).
+ * all preceding bytes, low 8 bits). A device's reply to a command has the command's code as type.
  */
 public class BLEData {
     private final int type;

@@ -16,10 +16,12 @@ import java.util.List;
  */
 public class WiFiManager {
     private static WiFiManager instance;
+    private final Context context;
     private final WifiManager wifiManager;
     private OnWifiScanResultsListener listener;
 
     private WiFiManager(Context context) {
+        this.context = context;
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         context.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -29,8 +31,10 @@ public class WiFiManager {
         }, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
     }
 
+    /** One per application (a new one for each Robolectric test's application). */
     public static WiFiManager getInstance(Context context) {
-        if (instance == null) instance = new WiFiManager(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) instance = new WiFiManager(app);
         return instance;
     }
 
