@@ -124,7 +124,6 @@ public final class OxyServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final List<Route> routes = new ArrayList<>();
-    private final Map<String, byte[]> pictures = new HashMap<>();
     private MqttClient mqtt;
     private volatile String lastLanguage;
 
@@ -322,14 +321,7 @@ public final class OxyServer {
             String phone = r.b("userMobile");
             if (db.userBy("userMobile", phone) != null) throw fail("Phone number already registered");
             code(phone, "register", r.b("code"));
-            JsonObject u = new JsonObject();
-            u.addProperty("userMobile", phone);
-            u.addProperty("password", r.b("loginPassword"));
-            u.addProperty("nickName", "User" + phone.substring(Math.max(0, phone.length() - 4)));
-            u.addProperty("realName", "");
-            u.addProperty("sex", 0);
-            u.addProperty("birthDate", 946684800L);
-            db.addUser(u);
+            newUser(phone).addProperty("password", r.b("loginPassword"));
             r.msg = "Registered";
             return true;
         });
@@ -345,15 +337,7 @@ public final class OxyServer {
             String phone = r.b("phone");
             code(phone, "bd", r.b("code"));
             JsonObject u = db.userBy("userMobile", phone);
-            if (u == null) {
-                u = new JsonObject();
-                u.addProperty("userMobile", phone);
-                u.addProperty("nickName", "User" + phone.substring(Math.max(0, phone.length() - 4)));
-                u.addProperty("realName", "");
-                u.addProperty("sex", 0);
-                u.addProperty("birthDate", 946684800L);
-                db.addUser(u);
-            }
+            if (u == null) u = newUser(phone);
             u.addProperty("4".equals(r.opt("type")) ? "fb" : "wx", r.b("openid"));
             r.msg = "Account bound";
             return true;
@@ -580,6 +564,16 @@ public final class OxyServer {
         return o;
     }
 
+    private JsonObject newUser(String phone) {
+        JsonObject u = new JsonObject();
+        u.addProperty("userMobile", phone);
+        u.addProperty("nickName", "User" + phone.substring(Math.max(0, phone.length() - 4)));
+        u.addProperty("realName", "");
+        u.addProperty("sex", 0);
+        u.addProperty("birthDate", 946684800L);
+        return db.addUser(u);
+    }
+
     private void code(String phone, String purpose, String code) {
         if (!db.checkSms(phone, purpose, code)) throw fail("Wrong verification code");
     }
@@ -702,9 +696,7 @@ public final class OxyServer {
         send(ex, 200, type, b);
     }
 
-    private synchronized byte[] picture(String path) throws IOException {
-        byte[] cached = pictures.get(path);
-        if (cached != null) return cached;
+    private static byte[] picture(String path) throws IOException {
         BufferedImage img = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.4f, 0.9f));
@@ -712,7 +704,6 @@ public final class OxyServer {
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
-        pictures.put(path, out.toByteArray());
         return out.toByteArray();
     }
 
