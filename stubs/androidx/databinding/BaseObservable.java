@@ -1,0 +1,31 @@
+// Stand-in for androidx.databinding.BaseObservable (databinding-runtime is not served): an
+// Observable bean base that tells its callbacks which property changed (0 = all).
+package androidx.databinding;
+
+public class BaseObservable implements Observable {
+    private final CallbackRegistry<OnPropertyChangedCallback, Observable, Void> callbacks =
+            new CallbackRegistry<>(new CallbackRegistry.NotifierCallback<OnPropertyChangedCallback, Observable, Void>() {
+                @Override
+                public void onNotifyCallback(OnPropertyChangedCallback callback, Observable sender, int arg, Void unused) {
+                    callback.onPropertyChanged(sender, arg);
+                }
+            });
+
+    @Override
+    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        callbacks.add(callback);
+    }
+
+    @Override
+    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    public void notifyChange() {
+        callbacks.notifyCallbacks(this, 0, null);
+    }
+
+    public void notifyPropertyChanged(int fieldId) {
+        callbacks.notifyCallbacks(this, fieldId, null);
+    }
+}
