@@ -1,6 +1,6 @@
 // Plain stand-in of a 4G/Wi-Fi oxygen concentrator (replaces the physical device): it takes commands from the
 // server over MQTT (server.Topics), applies them to its state, reports that state to the server and publishes
-// the receipt {"status":0}; set offline, it answers {"status":2} and changes nothing.
+// the receipt {"deviceId":..,"status":0}; set offline, it answers status 2 and changes nothing.
 package device;
 
 import com.google.gson.JsonObject;
@@ -78,7 +78,7 @@ public class Concentrator4g implements MqttCallback {
             server.deviceReport(deviceId, state);
         }
         try {
-            client.publish(Topics.receipt(deviceId), ("{\"status\":" + status + "}").getBytes(StandardCharsets.UTF_8), 1, false);
+            client.publish(Topics.receipt(deviceId), ("{\"deviceId\":\"" + deviceId + "\",\"status\":" + status + "}").getBytes(StandardCharsets.UTF_8), 1, false);
         } catch (MqttException e) {
             System.out.println("Receipt not sent: " + e);
         }

@@ -7,11 +7,11 @@ public final class Topics {
 
     /** Commands for one device: JSON {"czType":int,"czData":int}. */
     public static String cmd(String deviceId) {
-        return "oxy/" + deviceId + "/cmd";
+        return "oxy/device/" + deviceId + "/cmd";
     }
 
-    /** The device's receipt: JSON {"status":0|1|2}, 0 done, 1 failed, 2 offline. */
+    /** The device's receipt: JSON {"deviceId":id,"status":0|1|2}, 0 done, 1 failed, 2 offline. */
     public static String receipt(String deviceId) {
-        return "oxy/" + deviceId + "/receipt";
+        return "oxy/device/" + deviceId + "/receipt";
     }
 }
