@@ -1,6 +1,8 @@
 // MQTT topics shared by the stand-in server (OxyServer), the device stand-in and the app's MQTT service.
 package server;
 
+import com.elrivia.oxygen.ui.home.device.config.mqtt.MqttBackStatusVo;
+
 public final class Topics {
     private Topics() {
     }
@@ -12,6 +14,6 @@ public final class Topics {
 
     /** The device's receipt: JSON {"deviceId":id,"status":0|1|2}, 0 done, 1 failed, 2 offline. */
     public static String receipt(String deviceId) {
-        return "oxy/device/" + deviceId + "/receipt";
+        return String.format(MqttBackStatusVo.TOPIC, deviceId);
     }
 }
