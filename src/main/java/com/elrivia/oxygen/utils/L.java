@@ -24,4 +24,8 @@ public class L {
     public static void i(String msg) {
         Log.i(TAG, msg);
     }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
 }

@@ -247,10 +247,10 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
         // 设置设备名称
         mBinding.tvDeviceName.setText(mBean.getDeviceName());
         // 设置运行时间
-        mBinding.tvRunningTimeValue.setText(DeviceInfoBean.getRunningTimeD(mBean.getDeviceTime()));
+        mBinding.tvRunningTimeValue.setText(DeviceInfoBean.getRunningTimeD(this, mBean.getDeviceTime()));
         // 设置总运行时长
         mBinding.tvTotalRunningTimeValue.setText(DeviceInfoBean.getTotalRunningTimeD(mBean.getDeviceAllTime()));
-        mBinding.mtvTimer.setText(DeviceInfoBean.getRunningTimeD(mBean.getDeviceEndTime()).toString());
+        mBinding.mtvTimer.setText(DeviceInfoBean.getRunningTimeD(this, mBean.getDeviceEndTime()).toString());
         // 设置静音状态
         mBinding.mtvMute.setSelected(mBean.isMute());
         // 设置制氧机速率
