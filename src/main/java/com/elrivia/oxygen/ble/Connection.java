@@ -1,6 +1,5 @@
 package com.elrivia.oxygen.ble;
 
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -50,7 +49,7 @@ public class Connection {
         stopped = false;
         tries++;
         setState(ConnectionState.CONNECTING);
-        gatt = device.origin.connectGatt(ble.context, false, callback, BluetoothDevice.TRANSPORT_LE);
+        gatt = device.origin.connectGatt(ble.context, false, callback);
         handler.postDelayed(connectTimeout, config.connectTimeoutMillis);
     }
 
