@@ -19,8 +19,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import server.OxyServer;
 
 /**
- * Base of the app's tests: the server stand-in runs in this JVM at the address the app is built
- * to use (oxy.server), and each test has a driver and can get a fresh signed-in user.
+ * Base of the app's tests: the server stand-in runs in this JVM on a free port, which the setting
+ * oxy.server names before the app first reads it; each test has a driver and can get a fresh
+ * signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -31,7 +32,8 @@ public abstract class AppTest {
     @Before
     public void startServer() throws IOException {
         if (server == null) {
-            server = OxyServer.start(URI.create(System.getProperty("oxy.server")).getPort());
+            server = OxyServer.start(0);
+            System.setProperty("oxy.server", server.baseUrl());
         }
     }
 
@@ -43,18 +45,22 @@ public abstract class AppTest {
      * Registers a new user on the server and stores its token as the app's login does.
      */
     protected String signIn(String phone, String password) throws IOException {
-        call("GET", "api/login/sendRegisterSms?phone=" + phone, null, null);
-        JsonObject body = new JsonObject();
-        body.addProperty("userMobile", phone);
-        body.addProperty("code", server.lastSmsCode(phone));
-        body.addProperty("loginPassword", password);
-        call("POST", "api/login/registerOrEmail", body, null);
+        register(phone, password);
         JsonObject login = new JsonObject();
         login.addProperty("principal", "PASSWORD&" + phone);
         login.addProperty("credentials", password);
         String token = call("POST", "login?grant_type=app", login, null).getAsJsonObject("data").get("access_token").getAsString();
         MMKV.defaultMMKV().putString("sky_show.key_token", token);
         return token;
+    }
+
+    protected void register(String phone, String password) throws IOException {
+        call("GET", "api/login/sendRegisterSms?phone=" + phone, null, null);
+        JsonObject body = new JsonObject();
+        body.addProperty("userMobile", phone);
+        body.addProperty("code", server.lastSmsCode(phone));
+        body.addProperty("loginPassword", password);
+        call("POST", "api/login/registerOrEmail", body, null);
     }
 
     protected JsonObject call(String method, String path, JsonObject body, String token) throws IOException {

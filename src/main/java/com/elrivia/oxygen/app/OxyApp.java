@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.tencent.mmkv.MMKV;
+import com.elrivia.oxygen.ble.EasyBLE;
 import com.elrivia.oxygen.ui.account.LoginActivity;
 
 public class OxyApp extends Application {
@@ -18,6 +19,7 @@ public class OxyApp extends Application {
         super.onCreate();
         instance = this;
         MMKV.initialize(this);
+        EasyBLE.getInstance().init(this);
     }
 
     /**
