@@ -125,6 +125,8 @@ public final class OxyServer {
     private final ExecutorService pool;
     private final List<Route> routes = new ArrayList<>();
     private MqttClient mqtt;
+    /** Started from main with oxy.mqtt set: each 4G or Wi-Fi device added gets a device stand-in. */
+    private java.util.function.Consumer<String> onAdded;
     private volatile String lastLanguage;
 
     private OxyServer(int port) throws IOException {
@@ -138,8 +140,12 @@ public final class OxyServer {
             return t;
         });
         http.setExecutor(pool);
+    }
+
+    /** The broker named by oxy.mqtt, connected at the first command (tests set it after the server starts). */
+    private MqttClient mqtt() {
         String broker = System.getProperty("oxy.mqtt");
-        if (broker != null && !broker.isEmpty()) {
+        if (mqtt == null && broker != null && !broker.isEmpty()) {
             try {
                 mqtt = new MqttClient(broker, "oxy-server-" + db.randomHex(), new MemoryPersistence());
                 MqttConnectOptions o = new MqttConnectOptions();
@@ -150,6 +156,7 @@ public final class OxyServer {
                 mqtt = null;
             }
         }
+        return mqtt;
     }
 
     public static OxyServer start(int port) throws IOException {
@@ -161,6 +168,15 @@ public final class OxyServer {
     public static void main(String[] args) throws IOException {
         OxyServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 7075);
         System.out.println("Oxy server at " + s.baseUrl());
+        String broker = System.getProperty("oxy.mqtt");
+        if (broker != null) s.onAdded = id -> {
+            try {
+                new device.Concentrator4g(s, broker, id).start();
+                System.out.println("Device stand-in for " + id + " on " + broker);
+            } catch (MqttException e) {
+                System.out.println("Device stand-in not started: " + e);
+            }
+        };
     }
 
     public int getPort() {
@@ -771,6 +787,7 @@ public final class OxyServer {
         d.addProperty("createTime", Store.now());
         d.add("picComFileInfosVo", t.get("picComFileInfosVo"));
         db.devices.put(id, d);
+        if (type != 2 && onAdded != null) onAdded.accept(id);
         r.msg = "Device added";
         return true;
     }
@@ -802,7 +819,7 @@ public final class OxyServer {
         String id = str(myDevice(r, r.b("id")), "id");
         int type = Integer.parseInt(r.b("czType")), data = Integer.parseInt(r.b("czData"));
         if (type < 0 || type > 4) throw fail("Unknown command");
-        if (mqtt == null || !mqtt.isConnected()) throw fail("Device offline");
+        if (mqtt() == null || !mqtt.isConnected()) throw fail("Device offline");
         JsonObject cmd = new JsonObject();
         cmd.addProperty("czType", type);
         cmd.addProperty("czData", data);

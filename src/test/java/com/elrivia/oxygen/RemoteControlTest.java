@@ -1,0 +1,191 @@
+package com.elrivia.oxygen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrivia.oxygen.ui.MainActivity;
+import com.elrivia.oxygen.ui.home.device.config.OxyDevice1ControlActivity;
+import com.elrivia.oxygen.ui.home.device.config.OxyDevice2ControlActivity;
+import com.elrivia.oxygen.widgets.wheelview.WheelView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import device.Concentrator4g;
+import io.moquette.broker.Server;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+import server.Topics;
+
+/**
+ * 4G and Wi-Fi devices controlled through the server: the command goes out over the in-process MQTT
+ * broker to the device stand-in, whose receipt comes back to the control screen.
+ */
+public class RemoteControlTest extends AppTest {
+    private static final Set<String> SUBSCRIBED = ConcurrentHashMap.newKeySet();
+    private static Server broker;
+    private Concentrator4g device;
+    private String deviceId;
+
+    @Before
+    public void startBroker() throws IOException {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        if (broker != null) return;
+        Properties p = new Properties();
+        p.setProperty("host", "127.0.0.1");
+        try (ServerSocket free = new ServerSocket(0)) {
+            p.setProperty("port", String.valueOf(free.getLocalPort()));
+        }
+        p.setProperty("allow_anonymous", "true");
+        p.setProperty("persistence_enabled", "false");
+        p.setProperty("telemetry_enabled", "false");
+        broker = new Server();
+        broker.startServer(p);
+        broker.addInterceptHandler(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "subscriptions";
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage msg) {
+                SUBSCRIBED.add(msg.getTopicFilter());
+            }
+        });
+        System.setProperty("oxy.mqtt", "tcp://127.0.0.1:" + p.getProperty("port"));
+    }
+
+    @After
+    public void close() throws Exception {
+        while (app.current() != null) {
+            app.current().finish();
+            app.settle();
+        }
+        if (device != null) device.stop();
+    }
+
+    /** Adds a 4G device of the type to a new user, with a device stand-in when wanted, and taps it in the home list. */
+    private void openDevice(String typeId, boolean withDevice) throws Exception {
+        String token = signIn(newPhone(), "pw1234"), code = "86" + System.nanoTime();
+        JsonObject add = new JsonObject();
+        add.addProperty("typeId", typeId);
+        add.addProperty("type", "0");
+        add.addProperty("deviceCode", code);
+        call("POST", "api/oxydevice", add, token);
+        deviceId = server.deviceIdByCode(code);
+        if (withDevice) {
+            Concentrator4g d = new Concentrator4g(server, System.getProperty("oxy.mqtt"), deviceId);
+            d.start();
+            device = d;
+        }
+        app.start(MainActivity.class);
+        RecyclerView list = app.view("rv_devices");
+        assertTrue(app.waitFor(() -> list.getChildCount() > 0));
+        list.getChildAt(0).performClick();
+        app.settle();
+        assertTrue(app.waitFor(() -> SUBSCRIBED.contains(Topics.receipt(deviceId))));
+    }
+
+    private void assertToast(int text) {
+        String expected = app.current().getString(text);
+        assertTrue(app.waitFor(() -> expected.equals(app.toast())));
+    }
+
+    private void assertDone(String field, String value) {
+        assertToast(R.string.toast_operation_success);
+        assertEquals(value, device.get(field));
+    }
+
+    @Test
+    public void powerOff() throws Exception {
+        openDevice("1", true);
+        assertTrue(app.current() instanceof OxyDevice1ControlActivity);
+        assertTrue(app.view("i_btn_switch").isSelected());
+        app.click("i_btn_switch");
+        assertDone("sfOpen", "0");
+        assertTrue(app.waitFor(() -> !app.view("i_btn_switch").isSelected()));
+    }
+
+    @Test
+    public void flow() throws Exception {
+        openDevice("1", true);
+        SeekBar seek = app.view("bubble_seeker");
+        float x = seek.getPaddingLeft() + (seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight()) * 3f / seek.getMax();
+        long t = SystemClock.uptimeMillis();
+        seek.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seek.getWidth() - 1, 5, 0));
+        seek.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
+        app.settle();
+        assertDone("airNum", "3");
+        assertTrue(app.waitFor(() -> "3.0L".equals(app.<TextView>view("tv_seeker_value").getText().toString())));
+    }
+
+    @Test
+    public void timer() throws Exception {
+        openDevice("1", true);
+        app.click("mtv_timer");
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) pop.getContentView().findViewById(R.id.wv_hour)).setSelectedItemPosition(1);
+        ((WheelView) pop.getContentView().findViewById(R.id.wv_minute)).setSelectedItemPosition(30);
+        pop.getContentView().findViewById(R.id.tv_confirm).performClick();
+        app.settle();
+        assertDone("deviceEndTime", "90");
+        assertTrue(app.waitFor(() -> app.<TextView>view("mtv_timer").getText().toString().startsWith("1")));
+    }
+
+    @Test
+    public void mute() throws Exception {
+        openDevice("1", true);
+        app.click("mtv_mute");
+        assertDone("sfJy", "2");
+        assertTrue(app.waitFor(() -> app.view("mtv_mute").isSelected()));
+    }
+
+    @Test
+    public void diffusionMode() throws Exception {
+        openDevice("3", true);
+        assertTrue(app.current() instanceof OxyDevice2ControlActivity);
+        app.click("mtv_switch_mode");
+        assertDone("oxyModel", "1");
+        assertTrue(app.waitFor(() -> app.<RadioButton>view("rb_diffusion_on").isChecked()));
+    }
+
+    @Test
+    public void offlineDeviceAnswersOffline() throws Exception {
+        openDevice("1", true);
+        device.setOffline(true);
+        app.click("i_btn_switch");
+        assertToast(R.string.status_offline);
+        assertEquals("1", device.get("sfOpen"));
+    }
+
+    @Test
+    public void noReceiptTimesOut() throws Exception {
+        openDevice("1", false);
+        app.click("mtv_mute");
+        assertToast(R.string.toast_operation_time_out);
+    }
+}
