@@ -48,6 +48,7 @@ import javax.imageio.ImageIO;
 
 public final class OxyServer {
     private static final int AUTH = 1, BOOL = 2;
+    private static final String[] LOGGED = {"sfOpen", "concentration", "temperature", "airNum", "pressure", "heartNum", "sfConcentrationPolice"};
     private static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("HH:mm");
 
     private interface Handler {
@@ -238,6 +239,17 @@ public final class OxyServer {
         state.forEach(in::addProperty);
         save(d, in);
         d.addProperty("online", 1);
+    }
+
+    /** A status record kept as if the device had reported at the given time (epoch seconds): on or off. */
+    public synchronized void deviceLog(String id, long time, boolean on) {
+        JsonObject d = db.devices.get(id), rec = new JsonObject();
+        for (String k : LOGGED) rec.add(k, d.get(k));
+        rec.addProperty("t", time);
+        rec.addProperty("sfOpen", on ? 1 : 0);
+        List<JsonObject> recs = db.logs.computeIfAbsent(id, k -> new ArrayList<>());
+        recs.add(rec);
+        recs.sort(Comparator.comparingLong(x -> num(x, "t")));
     }
 
     public synchronized void setOnline(String id, boolean online) {
@@ -810,8 +822,7 @@ public final class OxyServer {
         d.addProperty("sfConcentrationPolice", alarm);
         JsonObject rec = new JsonObject();
         rec.addProperty("t", Store.now());
-        for (String k : new String[]{"sfOpen", "concentration", "temperature", "airNum", "pressure", "heartNum", "sfConcentrationPolice"})
-            rec.add(k, d.get(k));
+        for (String k : LOGGED) rec.add(k, d.get(k));
         db.logs.computeIfAbsent(str(d, "id"), k -> new ArrayList<>()).add(rec);
     }
 

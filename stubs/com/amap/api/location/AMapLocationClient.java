@@ -1,6 +1,7 @@
 // Stand-in for AMap's AMapLocationClient (the AMap location SDK is not served): takes fixes from
-// every enabled provider of android.location.LocationManager at the option's interval, adds the
-// address from android.location.Geocoder when present, and reports them on the main thread.
+// every enabled provider of android.location.LocationManager but the passive one at the option's
+// interval, adds the address from android.location.Geocoder when present, and reports them on the
+// main thread.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -41,6 +42,7 @@ public class AMapLocationClient {
     @SuppressWarnings("MissingPermission")
     public void startLocation() {
         for (String provider : manager.getProviders(true)) {
+            if (LocationManager.PASSIVE_PROVIDER.equals(provider)) continue;
             manager.requestLocationUpdates(provider, option.interval, 0f, fixes, Looper.getMainLooper());
         }
     }

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,7 +48,6 @@ public class RemoteControlTest extends AppTest {
 
     @Before
     public void startBroker() throws IOException {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         if (broker != null) return;
         Properties p = new Properties();
         p.setProperty("host", "127.0.0.1");

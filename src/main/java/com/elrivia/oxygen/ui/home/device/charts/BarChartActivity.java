@@ -75,7 +75,7 @@ public class BarChartActivity extends BaseActivity<DevicePresenter, DeviceModel>
         StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
         mBinding.titleBar.setBackListener(view -> finish());
         mBinding.mtvDateStart.setOnClickListener(o -> showDateSelector(mBinding.mtvDateStart));
-        mBinding.mtvDateEnd.setOnClickListener(o -> showDateSelector(mBinding.mtvDateStart));
+        mBinding.mtvDateEnd.setOnClickListener(o -> showDateSelector(mBinding.mtvDateEnd));
 
         // Midnight at the end of today, so the default range covers the seven full days ending
         // 23:59:59 today.
@@ -105,7 +105,7 @@ public class BarChartActivity extends BaseActivity<DevicePresenter, DeviceModel>
     }
 
     private String formatDate(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd", LanguageUtil.getLocale(this)).format(date);
+        return new SimpleDateFormat("yyyy-MM-dd", LanguageUtil.getCurrentLocale(this)).format(date);
     }
 
     /**
@@ -117,7 +117,7 @@ public class BarChartActivity extends BaseActivity<DevicePresenter, DeviceModel>
 
         String start = mBinding.mtvDateStart.getText().toString();
         if (!TextUtils.isEmpty(start)) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", LanguageUtil.getLocale(this));
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", LanguageUtil.getCurrentLocale(this));
             try {
                 Date date = sdf.parse(start);
                 if (date != null)
@@ -141,10 +141,10 @@ public class BarChartActivity extends BaseActivity<DevicePresenter, DeviceModel>
         selectedDate.setTime(currentDate);
 
         new TimePickerBuilder(mContext, (date, v) -> {/*选中事件回调*/
-            // Only warns: the range longer than seven days is still applied and queried below.
+            // A range longer than seven days is refused: the end date is not applied.
             if (textView.getId() == R.id.mtv_date_end && date.getTime() - startTime > _7DAYS) {
                 ToastUtil.showShort(mContext, getString(R.string.toast_query_range_cannot_out_of_7_days));
-
+                return;
             }
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", LanguageUtil.getCurrentLocale(OxyApp.getInstance()));
