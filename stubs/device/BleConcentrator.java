@@ -49,6 +49,7 @@ public class BleConcentrator {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private int provisioningReplies = 3;
+    private boolean silent;
     private String ssid;
     private String password;
     private BluetoothGatt gatt;
@@ -93,6 +94,18 @@ public class BleConcentrator {
     /** How many of the replies 7, 15, 14 the device sends after the password (3 = success). */
     public void setProvisioningReplies(int count) {
         provisioningReplies = count;
+    }
+
+    /** A silent device takes the phone's frames and answers none. */
+    public void setSilent(boolean silent) {
+        this.silent = silent;
+    }
+
+    /** Notifies its status now, with a spoilt check byte when asked. */
+    public void report(boolean badCheck) {
+        byte[] frame = BLEData.getOrder(BLEConfig.CMD_QUERY, status());
+        if (badCheck) frame[frame.length - 1]++;
+        send(frame, 0);
     }
 
     public String getSsid() {
@@ -157,7 +170,7 @@ public class BleConcentrator {
         if (pkg.length > 0 && pkg[0] == BLEConfig.HEAD) received.reset();
         received.write(pkg, 0, pkg.length);
         BLEData frame = BLEData.parseBLEData(received.toByteArray());
-        if (frame == null) return;
+        if (frame == null || silent) return;
         received.reset();
         byte cmd = (byte) frame.getType();
         byte[] d = frame.getData();

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,12 +18,17 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -30,6 +37,7 @@ import java.util.function.BooleanSupplier;
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<Activity, Activity> resultTo = new HashMap<>();
 
     public <A extends Activity> A start(Class<A> clazz) {
         return start(clazz, new Intent(ApplicationProvider.getApplicationContext(), clazz));
@@ -60,7 +68,12 @@ public class AppDriver {
                     if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
                     }
+                    Activity parent = current();
+                    ShadowActivity.IntentForResult forResult = parent == null ? null : shadowOf(parent).peekNextStartedActivityForResult();
+                    boolean wantsResult = forResult != null && forResult.intent.filterEquals(next);
+                    if (wantsResult) shadowOf(parent).getNextStartedActivityForResult();
                     stack.push(Robolectric.buildActivity(clazz, next).setup());
+                    if (wantsResult) resultTo.put(current(), parent);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -71,10 +84,14 @@ public class AppDriver {
                 if (c.get().isFinishing()) {
                     stack.remove(c);
                     c.pause().stop().destroy();
+                    Activity parent = resultTo.remove(c.get());
+                    if (parent != null && !parent.isDestroyed()) {
+                        shadowOf(parent).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                     popped = true;
                 }
             }
-            if (popped && !stack.isEmpty()) stack.peek().resume();
+            if (popped && !stack.isEmpty()) stack.peek().pause().resume();
             if (!popped) return;
         }
     }
@@ -119,7 +136,54 @@ public class AppDriver {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        for (View popup : popups()) if (popup.findViewById(id) != null) return popup.findViewById(id);
         return activity.findViewById(id);
+    }
+
+    /** The roots of the popup windows showing, newest first. */
+    private List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) popups.add(0, root);
+        }
+        return popups;
+    }
+
+    /**
+     * Waits for a view showing exactly this text (in a popup, the dialog or the screen) and taps
+     * it, or the nearest tappable view around it (a list row).
+     */
+    public void clickText(String text) {
+        View[] found = new View[1];
+        if (!waitFor(() -> (found[0] = findText(text)) != null)) throw new IllegalArgumentException("no text " + text + " on " + screen());
+        View v = found[0];
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    private View findText(String text) {
+        List<View> roots = popups();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        roots.add(current().getWindow().getDecorView());
+        for (View root : roots) {
+            View v = findText(root, text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = findText(((ViewGroup) view).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     public void type(String idName, String text) {

@@ -41,6 +41,12 @@ public abstract class AppTest {
         return String.format("139%08d", PHONES.incrementAndGet());
     }
 
+    /** A Bluetooth address no other test uses. */
+    protected static String newMac() {
+        int n = PHONES.incrementAndGet();
+        return String.format("C8:47:8C:%02X:%02X:%02X", n >> 16 & 0xFF, n >> 8 & 0xFF, n & 0xFF);
+    }
+
     /**
      * Registers a new user on the server and stores its token as the app's login does.
      */

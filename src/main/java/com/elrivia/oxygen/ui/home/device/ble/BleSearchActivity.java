@@ -214,9 +214,6 @@ public class BleSearchActivity extends BaseActivity<DevicePresenter, DeviceModel
 
     @Override
     public void onBLEDataNotify(Device device, BLEData data) {
-        // Any notification cancels the timeout, so a run that stalls after one notification has no
-        // timeout left.
-        mHandler.removeCallbacksAndMessages(null);
         if (data.getType() == 7) {
             //SSID和密码已发送完成，数据中带有设备code
             distributionStep = DistributionNetworkStep.SEND_WIFI_PASSWORD;
@@ -235,6 +232,7 @@ public class BleSearchActivity extends BaseActivity<DevicePresenter, DeviceModel
         } else if (data.getType() == 14) {
             //连接上服务器，此时需要添加设备
             Log.e(TAG, "设备连接上服务器");
+            mHandler.removeCallbacksAndMessages(null);
             // Disconnects and stops scanning before adding, so the device is added with connect
             // type 1 through the server.
             mPresenter.changeBleConnectedStatus(device.getAddress(), false);

@@ -637,6 +637,10 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
 
                     @Override
                     public void alertSetting() {
+                        AlarmConfigActivity.AlarmData data = new AlarmConfigActivity.AlarmData();
+                        data.setConcentration(mBean.getConcentrationPoliceNum());
+                        data.setTemperate(mBean.getTemperaturePoliceNum());
+                        startActivity(new Intent(OxyDevice1ControlActivity.this, AlarmConfigActivity.class).putExtra("data", data).putExtra("id", mDevId));
                     }
                 });
     }

@@ -518,8 +518,7 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
                     mBean.setDeviceStatus(info.getStatus());
                     mBean.setFlowType(info.getFlowValue());
                     mBean.setSfJy(info.getVoiceMode());
-                    // Both fields are filled from the voice mode value.
-                    mBean.setOxyModel(info.getVoiceMode());
+                    mBean.setOxyModel(info.getOxyModel());
                     mBean.setOxyType(info.getOxyType());
                     mBean.setOxyJyTime(info.getOxyJyTime());
                     mBean.setOxyXfTime(info.getOxyXfTime());
@@ -662,7 +661,10 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
 
                     @Override
                     public void alertSetting() {
-
+                        AlarmConfigActivity.AlarmData data = new AlarmConfigActivity.AlarmData();
+                        data.setConcentration(mBean.getConcentrationPoliceNum());
+                        data.setTemperate(mBean.getTemperaturePoliceNum());
+                        startActivity(new Intent(OxyDevice2ControlActivity.this, AlarmConfigActivity.class).putExtra("data", data).putExtra("id", mDevId));
                     }
 
                     @Override
