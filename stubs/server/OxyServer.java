@@ -470,6 +470,7 @@ public final class OxyServer {
             String id = str(myDevice(r, r.vars.get("{id}")), "id");
             db.devices.remove(id);
             db.logs.remove(id);
+            db.news.removeIf(m -> id.equals(str(m, "deviceId")));
             r.msg = "Device deleted";
             return true;
         });
@@ -487,9 +488,11 @@ public final class OxyServer {
             int type = r.qi("newsType", 0);
             return Store.page(news(r.uid(), type), r.qi("current", 1), r.qi("size", 10));
         });
-        on("GET", "api/news/allList", AUTH, r -> {
+        on("GET", "api/news/allList", AUTH, r -> {      // the newest unread of each type
             JsonObject o = new JsonObject();
             List<JsonObject> police = news(r.uid(), 1), sys = news(r.uid(), 0);
+            police.removeIf(m -> num(m, "flage") == 0);
+            sys.removeIf(m -> num(m, "flage") == 0);
             if (!police.isEmpty()) o.add("policeNew", police.get(0).deepCopy());
             if (!sys.isEmpty()) o.add("sysNew", sys.get(0).deepCopy());
             return o;

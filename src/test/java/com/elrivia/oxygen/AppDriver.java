@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,12 +31,14 @@ import java.util.function.BooleanSupplier;
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Set<Activity> stopped = new HashSet<>();
 
     public <A extends Activity> A start(Class<A> clazz) {
         return start(clazz, new Intent(ApplicationProvider.getApplicationContext(), clazz));
     }
 
     public <A extends Activity> A start(Class<A> clazz, Intent intent) {
+        cover();
         ActivityController<A> controller = Robolectric.buildActivity(clazz, intent).setup();
         stack.push(controller);
         settle();
@@ -57,8 +61,9 @@ public class AppDriver {
                 try {
                     Class<? extends Activity> clazz = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                     if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+                        while (!stack.isEmpty()) close(stack.pop());
                     }
+                    cover();
                     stack.push(Robolectric.buildActivity(clazz, next).setup());
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
@@ -69,13 +74,23 @@ public class AppDriver {
             for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
                 if (c.get().isFinishing()) {
                     stack.remove(c);
-                    c.pause().stop().destroy();
+                    close(c);
                     popped = true;
                 }
             }
-            if (popped && !stack.isEmpty()) stack.peek().resume();
+            if (popped && !stack.isEmpty() && stopped.remove(current())) stack.peek().restart().resume().postResume();
             if (!popped) return;
         }
+    }
+
+    /** The top activity is paused and stopped under the one that starts. */
+    private void cover() {
+        if (!stack.isEmpty() && stopped.add(current())) stack.peek().pause().stop();
+    }
+
+    private void close(ActivityController<? extends Activity> c) {
+        if (!stopped.remove(c.get())) c.pause().stop();
+        c.destroy();
     }
 
     /**

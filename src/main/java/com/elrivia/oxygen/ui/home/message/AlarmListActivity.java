@@ -90,7 +90,7 @@ public class AlarmListActivity extends BaseActivity<MessagePresenter, MessageMod
     @Override
     public void onGetAlarmMessageList(MessageBean data) {
         page = data.getCurrent();
-        mBinding.smartLayout.setNoMoreData(data.getCurrent() == data.getPages());
+        mBinding.smartLayout.setNoMoreData(data.getCurrent() >= data.getPages());
         if (page == 1) {
             mBinding.smartLayout.finishRefresh();
             mAdapter.clearAdapter();

@@ -67,7 +67,7 @@ public class SystemMessageActivity extends BaseActivity<MessagePresenter, Messag
     @Override
     public void onGetSystemMessageList(MessageBean data) {
         page = data.getCurrent();
-        mBinding.smartLayout.setNoMoreData(data.getCurrent() == data.getPages());
+        mBinding.smartLayout.setNoMoreData(data.getCurrent() >= data.getPages());
         if (page == 1) {
             mBinding.smartLayout.finishRefresh();
             mAdapter.clearAdapter();

@@ -51,8 +51,7 @@ public class MessagePresenter extends MessageContract.Presenter {
 
     @Override
     public void markMessageRead(RxAppCompatActivity activity, String newsId) {
-        // Both results are ignored, so marking one message read neither updates the view nor shows
-        // an error.
+        // Success is not shown; an error shows the server's message.
         mModel.markMessageRead(activity, newsId, new IBaseHttpResultCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean result, String msg) {
@@ -61,7 +60,7 @@ public class MessagePresenter extends MessageContract.Presenter {
 
             @Override
             public void onError(String msg) {
-
+                ToastUtil.showLong(mContext, msg);
             }
         });
     }
