@@ -3,9 +3,7 @@ package com.elrivia.oxygen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +23,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Map;
 
@@ -189,7 +186,6 @@ public class MessagesTest extends AppTest {
     private void pull(boolean up) {
         SmartRefreshLayout layout = app.view("smart_layout");
         assertTrue(up ? layout.autoLoadMore() : layout.autoRefresh());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** SmartRefreshLayout's no-more-data state, which it keeps in a field only. */

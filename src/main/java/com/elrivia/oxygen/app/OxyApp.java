@@ -7,6 +7,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
+import com.elrivia.oxygen.ble.EasyBLE;
 import com.elrivia.oxygen.ui.account.LoginActivity;
 
 public class OxyApp extends Application {
@@ -23,6 +24,7 @@ public class OxyApp extends Application {
         MMKV.initialize(this);
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+        EasyBLE.getInstance().init(this);
     }
 
     /**
