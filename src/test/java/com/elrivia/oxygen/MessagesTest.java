@@ -57,8 +57,7 @@ public class MessagesTest extends AppTest {
         assertTrue(app.waitFor(() -> rows("rv_list") == 10));
         assertFalse(noMore());
         pull(true);
-        assertTrue(app.waitFor(() -> rows("rv_list") == 12));
-        assertTrue(noMore());
+        assertTrue(app.waitFor(() -> rows("rv_list") == 12 && noMore()));
         pull(false);
         assertTrue(app.waitFor(() -> rows("rv_list") == 10 && !noMore()));
 
