@@ -29,6 +29,10 @@ import java.util.function.BooleanSupplier;
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Activities covered by another one (paused and stopped). */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+    /** Intents for other apps (no component), in the order started. */
+    public final java.util.List<Intent> external = new java.util.ArrayList<>();
 
     public <A extends Activity> A start(Class<A> clazz) {
         return start(clazz, new Intent(ApplicationProvider.getApplicationContext(), clazz));
@@ -53,29 +57,44 @@ public class AppDriver {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                external.add(next);
+                continue;
+            }
             if (next != null) {
                 try {
                     Class<? extends Activity> clazz = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                     if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+                        while (!stack.isEmpty()) close(stack.pop());
                     }
+                    ActivityController<? extends Activity> below = stack.isEmpty() || stopped.contains(stack.peek().get()) ? null : stack.peek();
+                    if (below != null) below.pause();
                     stack.push(Robolectric.buildActivity(clazz, next).setup());
+                    if (below != null) stopped.add(below.stop().get());
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
                 continue;
             }
             boolean popped = false;
+            ActivityController<? extends Activity> top = stack.peek();
             for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
                 if (c.get().isFinishing()) {
                     stack.remove(c);
-                    c.pause().stop().destroy();
+                    close(c);
                     popped = true;
                 }
             }
-            if (popped && !stack.isEmpty()) stack.peek().resume();
+            if (popped && !stack.isEmpty() && stack.peek() != top) {
+                if (stopped.remove(stack.peek().get())) stack.peek().restart();
+                stack.peek().resume();
+            }
             if (!popped) return;
         }
+    }
+
+    private void close(ActivityController<? extends Activity> c) {
+        (stopped.remove(c.get()) ? c : c.pause().stop()).destroy();
     }
 
     /**
@@ -115,6 +134,8 @@ public class AppDriver {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        android.widget.PopupWindow pop = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getLatestPopupWindow();
+        if (pop != null && pop.isShowing() && pop.getContentView().findViewById(id) != null) return pop.getContentView().findViewById(id);
         return activity.findViewById(id);
     }
 

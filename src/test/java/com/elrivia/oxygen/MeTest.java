@@ -1,0 +1,279 @@
+package com.elrivia.oxygen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.elrivia.oxygen.ui.MainActivity;
+import com.elrivia.oxygen.ui.account.ChangeInfoActivity;
+import com.elrivia.oxygen.ui.account.LoginActivity;
+import com.elrivia.oxygen.ui.account.VerifyAccountActivity;
+import com.elrivia.oxygen.ui.me.FeedbackActivity;
+import com.elrivia.oxygen.ui.me.UserInfoActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
+
+import javax.imageio.ImageIO;
+
+public class MeTest extends AppTest {
+    private String phone;
+    private String token;
+
+    /** Signs a fresh user in, opens the main screen and taps the me tab. */
+    private void openMe() throws Exception {
+        phone = newPhone();
+        token = signIn(phone, "123456");
+        app.start(MainActivity.class);
+        app.<TabLayout>view("tab_layout").getTabAt(4).select();
+        app.waitFor(() -> app.<TextView>view("tv_name").getText().length() > 0);
+    }
+
+    private String text(String id) {
+        return app.<TextView>view(id).getText().toString();
+    }
+
+    private void clickText(String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        app.current().getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        app.settle();
+    }
+
+    private void confirmDialog() {
+        app.click("btn_confirm");
+    }
+
+    /**
+     * The phone's gallery is a device: the user's pick is played by answering the result listener
+     * the app gave PictureSelector with a picture file written here, then closing the gallery.
+     */
+    private void pick(String name) throws Exception {
+        File file = new File(ApplicationProvider.getApplicationContext().getFilesDir(), name);
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", file);
+        assertTrue(app.current().getClass().getName().startsWith("com.luck.picture.lib"));
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        media.setMimeType("image/png");
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        app.current().finish();
+        app.settle();
+    }
+
+    private void pickWheel(String id, String value) {
+        NumberPicker wheel = app.view(id);
+        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(value));
+        app.click("tv_confirm");
+    }
+
+    private boolean logsIn(String phone, String password) throws Exception {
+        JsonObject login = new JsonObject();
+        login.addProperty("principal", "PASSWORD&" + phone);
+        login.addProperty("credentials", password);
+        return call("POST", "login?grant_type=app", login, null).get("code").getAsInt() == 0;
+    }
+
+    @Test
+    public void meTabShowsTheUser() throws Exception {
+        phone = newPhone();
+        token = signIn(phone, "123456");
+        JsonObject edit = new JsonObject();
+        edit.addProperty("nickName", "Ada");
+        call("PUT", "api/user/editInfo", edit, token);
+        app.start(MainActivity.class);
+        app.<TabLayout>view("tab_layout").getTabAt(4).select();
+        assertTrue(app.waitFor(() -> text("tv_name").equals("Ada")));
+    }
+
+    @Test
+    public void editsTheProfile() throws Exception {
+        openMe();
+        app.click("tv_edit");
+        assertTrue(app.waitFor(() -> app.current() instanceof UserInfoActivity && text("et_user_name").length() > 0));
+        app.type("et_user_name", "Grace");
+        app.click("rl_sex");
+        pickWheel("wv_sex", "Female");
+        app.click("rl_birthday");
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.getDatePicker().updateDate(1990, 4, 17);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.click("rl_height");
+        pickWheel("wv_sex", "172cm");
+        app.click("rl_weight");
+        pickWheel("wv_sex", "61kg");
+        app.click("rl_country");
+        pickWheel("wv_sex", "France");
+        app.click("rl_head_icon");
+        pick("avatar.png");
+        assertEquals("Female", text("tv_sex"));
+        assertEquals("1990-05-17", text("tv_birthday"));
+        app.click("btn_save");
+
+        assertTrue(app.waitFor(() -> app.current() instanceof MainActivity && text("tv_name").equals("Grace")));
+        JsonObject user = call("GET", "api/user/userInfo", null, token).getAsJsonObject("data");
+        assertEquals(1, user.get("sex").getAsInt());
+        assertEquals("172", user.get("height").getAsString());
+        assertEquals("61", user.get("weight").getAsString());
+        assertEquals("France", user.get("country").getAsString());
+        String avatar = user.getAsJsonObject("apiComFileInfosVo").get("filePath").getAsString();
+        assertTrue(avatar.endsWith(".png"));
+    }
+
+    @Test
+    public void sendsFeedbackWithAPicture() throws Exception {
+        openMe();
+        int before = server.feedback().size();
+        app.click("rl_feedback");
+        assertTrue(app.current() instanceof FeedbackActivity);
+        clickText("Suggestion");
+        app.type("et_feedback_content", "The alarm is too quiet");
+        app.type("et_feedback_contact", phone);
+        app.click("iv_pic");
+        pick("shot.png");
+        app.click("btn_submit");
+        assertTrue(app.waitFor(() -> app.current() instanceof MainActivity));
+        JsonObject sent = server.feedback().get(before);
+        assertEquals("The alarm is too quiet", sent.get("contentInfo").getAsString());
+        assertEquals(phone, sent.get("telephone").getAsString());
+        assertEquals("2", sent.get("feedbackType").getAsString());
+        assertEquals(1, sent.getAsJsonArray("fileIds").size());
+    }
+
+    @Test
+    public void changesTheLanguage() throws Exception {
+        openMe();
+        android.app.Activity before = app.current();
+        app.click("rl_language");
+        app.click("tv_french");
+        app.settle();
+        assertNotEquals(before, app.current());
+        assertEquals(Locale.FRENCH, app.current().getResources().getConfiguration().getLocales().get(0));
+        assertTrue(app.waitFor(() -> "fg".equals(server.lastAcceptLanguage())));
+    }
+
+    @Test
+    public void settingsShowAndClearTheCacheAndFetchTheUpdate() throws Exception {
+        openMe();
+        app.click("rl_setting");
+        assertTrue(text("tv_cache").length() > 0);
+        app.click("rl_clear_cache");
+        confirmDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(app.current().getString(R.string.clear_cache_success), app.toast());
+
+        app.click("rl_current_version");
+        assertTrue(app.waitFor(() -> app.view("btn_confirm") != null));
+        confirmDialog();
+        assertTrue(app.waitFor(() -> !app.external.isEmpty()));
+        assertEquals("application/vnd.android.package-archive", app.external.get(0).getType());
+        assertTrue(new File(app.current().getExternalFilesDir(null), "apks/oxygen.apk").length() > 0);
+    }
+
+    @Test
+    public void logsOut() throws Exception {
+        openMe();
+        app.click("rl_setting");
+        app.click("btn_logout");
+        confirmDialog();
+        assertTrue(app.current() instanceof LoginActivity);
+        assertEquals("", MMKV.defaultMMKV().getString("sky_show.key_token", ""));
+    }
+
+    @Test
+    public void closesTheAccount() throws Exception {
+        openMe();
+        app.click("rl_setting");
+        app.click("rl_close_account");
+        confirmDialog();
+        assertTrue(app.waitFor(() -> app.current() instanceof LoginActivity));
+        assertTrue(!logsIn(phone, "123456"));
+    }
+
+    /** From settings through the SMS check to ChangeInfoActivity. */
+    private void verify(String item, String code) throws Exception {
+        openMe();
+        app.click("rl_setting");
+        app.click(item);
+        assertTrue(app.current() instanceof VerifyAccountActivity);
+        String registerCode = server.lastSmsCode(phone);
+        app.click("tv_get_verification_code");
+        assertTrue(app.waitFor(() -> !registerCode.equals(server.lastSmsCode(phone))));
+        app.type("et", code == null ? server.lastSmsCode(phone) : code);
+        app.click("btn_next_step");
+    }
+
+    @Test
+    public void changesThePassword() throws Exception {
+        verify("rl_change_password", null);
+        assertTrue(app.waitFor(() -> app.current() instanceof ChangeInfoActivity));
+        app.type("et_pwd1", "abc999");
+        app.type("et_pwd2", "abc999");
+        app.click("btn_compete");
+        assertTrue(app.waitFor(() -> !(app.current() instanceof ChangeInfoActivity)));
+        assertTrue(logsIn(phone, "abc999"));
+    }
+
+    @Test
+    public void changesThePhoneNumber() throws Exception {
+        verify("rl_bind_phone", null);
+        assertTrue(app.waitFor(() -> app.current() instanceof ChangeInfoActivity));
+        String newPhone = newPhone();
+        app.type("et_phone", newPhone);
+        app.click("tv_get_ver_code");
+        assertTrue(app.waitFor(() -> server.lastSmsCode(newPhone) != null));
+        app.type("et_ver_code", server.lastSmsCode(newPhone));
+        app.click("btn_compete");
+        assertTrue(app.waitFor(() -> !(app.current() instanceof ChangeInfoActivity)));
+        assertEquals(newPhone, text("mtv_phone"));
+        assertTrue(logsIn(newPhone, "123456"));
+    }
+
+    @Test
+    public void refusesAWrongCodeAndDifferingPasswords() throws Exception {
+        verify("rl_change_password", "000000");
+        assertTrue(app.waitFor(() -> "Wrong verification code".equals(app.toast())));
+        assertTrue(app.current() instanceof VerifyAccountActivity);
+
+        app.type("et", server.lastSmsCode(phone));
+        app.click("btn_next_step");
+        assertTrue(app.waitFor(() -> app.current() instanceof ChangeInfoActivity));
+        app.type("et_pwd1", "abc999");
+        app.type("et_pwd2", "abc998");
+        app.click("btn_compete");
+        assertEquals(app.current().getString(R.string.toast_password_not_same), app.toast());
+        assertTrue(logsIn(phone, "123456"));
+    }
+
+    @Test
+    public void feedbackWithoutTextIsNotSent() throws Exception {
+        openMe();
+        int before = server.feedback().size();
+        app.click("rl_feedback");
+        app.type("et_feedback_contact", phone);
+        app.click("btn_submit");
+        assertEquals(app.current().getString(R.string.toast_input_feedback_content), app.toast());
+        app.run(300);
+        assertEquals(before, server.feedback().size());
+    }
+}
