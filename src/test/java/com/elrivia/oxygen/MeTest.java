@@ -1,13 +1,18 @@
 package com.elrivia.oxygen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -31,6 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -53,9 +62,15 @@ public class MeTest extends AppTest {
         return app.<TextView>view(id).getText().toString();
     }
 
+    /** The view shows a picture decoded from a file or the network, not the app's default icon. */
+    private static boolean showsPicture(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable
+                && shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getCreatedFromResId() == -1;
+    }
+
     private void clickText(String text) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        app.current().getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<>();
+        app.current().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         app.settle();
     }
@@ -83,7 +98,7 @@ public class MeTest extends AppTest {
 
     private void pickWheel(String id, String value) {
         NumberPicker wheel = app.view(id);
-        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(value));
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(value));
         app.click("tv_confirm");
     }
 
@@ -104,6 +119,8 @@ public class MeTest extends AppTest {
         app.start(MainActivity.class);
         app.<TabLayout>view("tab_layout").getTabAt(4).select();
         assertTrue(app.waitFor(() -> text("tv_name").equals("Ada")));
+        app.run(500);
+        assertFalse(showsPicture(app.view("iv_head")));
     }
 
     @Test
@@ -131,8 +148,10 @@ public class MeTest extends AppTest {
         app.click("btn_save");
 
         assertTrue(app.waitFor(() -> app.current() instanceof MainActivity && text("tv_name").equals("Grace")));
+        assertTrue(app.waitFor(() -> showsPicture(app.view("iv_head"))));
         JsonObject user = call("GET", "api/user/userInfo", null, token).getAsJsonObject("data");
         assertEquals(1, user.get("sex").getAsInt());
+        assertEquals(LocalDate.of(1990, 5, 17).atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), user.get("birthDate").getAsLong());
         assertEquals("172", user.get("height").getAsString());
         assertEquals("61", user.get("weight").getAsString());
         assertEquals("France", user.get("country").getAsString());
@@ -163,7 +182,7 @@ public class MeTest extends AppTest {
     @Test
     public void changesTheLanguage() throws Exception {
         openMe();
-        android.app.Activity before = app.current();
+        Activity before = app.current();
         app.click("rl_language");
         app.click("tv_french");
         app.settle();

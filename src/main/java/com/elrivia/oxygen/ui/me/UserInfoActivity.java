@@ -167,8 +167,7 @@ public class UserInfoActivity extends BaseActivity<UserPresenter, UserModel>
 
         } else if (v.getId() == R.id.rl_country) {
             String[] data = getResources().getStringArray(R.array.countries);
-            // The selected country is only shown in the text view and is not written into the
-            // bean, so submit() sends the country loaded from the server.
+            // The two-way binding on tvCountry writes the chosen country into the bean.
             PopupWindowUtil.showCommonSelectPop(this, getRootView(),
                     mBinding.getUser().getCountry(), data, "",
                     entity -> mBinding.tvCountry.setText(entity.getValue()));
