@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -198,7 +196,7 @@ public class MeTest extends AppTest {
         assertTrue(text("tv_cache").length() > 0);
         app.click("rl_clear_cache");
         confirmDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        app.run(300);
         assertEquals(app.current().getString(R.string.clear_cache_success), app.toast());
 
         app.click("rl_current_version");
