@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,14 +30,16 @@ import java.util.function.BooleanSupplier;
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private final Set<Activity> stopped = new HashSet<>();
+    /** Activities covered by another one (paused and stopped). */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+    /** Intents for other apps (no component), in the order started. */
+    public final java.util.List<Intent> external = new java.util.ArrayList<>();
 
     public <A extends Activity> A start(Class<A> clazz) {
         return start(clazz, new Intent(ApplicationProvider.getApplicationContext(), clazz));
     }
 
     public <A extends Activity> A start(Class<A> clazz, Intent intent) {
-        cover();
         ActivityController<A> controller = Robolectric.buildActivity(clazz, intent).setup();
         stack.push(controller);
         settle();
@@ -58,20 +58,27 @@ public class AppDriver {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                external.add(next);
+                continue;
+            }
             if (next != null) {
                 try {
                     Class<? extends Activity> clazz = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                     if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                         while (!stack.isEmpty()) close(stack.pop());
                     }
-                    cover();
+                    ActivityController<? extends Activity> below = stack.isEmpty() || stopped.contains(stack.peek().get()) ? null : stack.peek();
+                    if (below != null) below.pause();
                     stack.push(Robolectric.buildActivity(clazz, next).setup());
+                    if (below != null) stopped.add(below.stop().get());
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
                 continue;
             }
             boolean popped = false;
+            ActivityController<? extends Activity> top = stack.peek();
             for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
                 if (c.get().isFinishing()) {
                     stack.remove(c);
@@ -79,19 +86,16 @@ public class AppDriver {
                     popped = true;
                 }
             }
-            if (popped && !stack.isEmpty() && stopped.remove(current())) stack.peek().restart().resume().postResume();
+            if (popped && !stack.isEmpty() && stack.peek() != top) {
+                if (stopped.remove(stack.peek().get())) stack.peek().restart();
+                stack.peek().resume();
+            }
             if (!popped) return;
         }
     }
 
-    /** The top activity is paused and stopped under the one that starts. */
-    private void cover() {
-        if (!stack.isEmpty() && stopped.add(current())) stack.peek().pause().stop();
-    }
-
     private void close(ActivityController<? extends Activity> c) {
-        if (!stopped.remove(c.get())) c.pause().stop();
-        c.destroy();
+        (stopped.remove(c.get()) ? c : c.pause().stop()).destroy();
     }
 
     /**
@@ -134,6 +138,8 @@ public class AppDriver {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        android.widget.PopupWindow pop = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getLatestPopupWindow();
+        if (pop != null && pop.isShowing() && pop.getContentView().findViewById(id) != null) return pop.getContentView().findViewById(id);
         return activity.findViewById(id);
     }
 
