@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,11 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Deque;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,7 +31,12 @@ import java.util.function.BooleanSupplier;
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private final Map<Activity, Activity> resultTo = new HashMap<>();
+    /** Activities covered by another one (paused and stopped). */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+    /** Intents for other apps (no component), in the order started. */
+    public final java.util.List<Intent> external = new java.util.ArrayList<>();
+    /** Activities started for a result, and the activity to get it. */
+    private final java.util.Map<Activity, Activity> resultTo = new java.util.HashMap<>();
 
     public <A extends Activity> A start(Class<A> clazz) {
         return start(clazz, new Intent(ApplicationProvider.getApplicationContext(), clazz));
@@ -62,28 +61,35 @@ public class AppDriver {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                external.add(next);
+                continue;
+            }
             if (next != null) {
                 try {
                     Class<? extends Activity> clazz = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                     if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+                        while (!stack.isEmpty()) close(stack.pop());
                     }
-                    Activity parent = current();
-                    ShadowActivity.IntentForResult forResult = parent == null ? null : shadowOf(parent).peekNextStartedActivityForResult();
+                    ActivityController<? extends Activity> below = stack.isEmpty() || stopped.contains(stack.peek().get()) ? null : stack.peek();
+                    ShadowActivity.IntentForResult forResult = below == null ? null : shadowOf(below.get()).peekNextStartedActivityForResult();
                     boolean wantsResult = forResult != null && forResult.intent.filterEquals(next);
-                    if (wantsResult) shadowOf(parent).getNextStartedActivityForResult();
+                    if (wantsResult) shadowOf(below.get()).getNextStartedActivityForResult();
+                    if (below != null) below.pause();
                     stack.push(Robolectric.buildActivity(clazz, next).setup());
-                    if (wantsResult) resultTo.put(current(), parent);
+                    if (wantsResult) resultTo.put(current(), below.get());
+                    if (below != null) stopped.add(below.stop().get());
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
                 continue;
             }
             boolean popped = false;
+            ActivityController<? extends Activity> top = stack.peek();
             for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
                 if (c.get().isFinishing()) {
                     stack.remove(c);
-                    c.pause().stop().destroy();
+                    close(c);
                     Activity parent = resultTo.remove(c.get());
                     if (parent != null && !parent.isDestroyed()) {
                         shadowOf(parent).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
@@ -91,9 +97,16 @@ public class AppDriver {
                     popped = true;
                 }
             }
-            if (popped && !stack.isEmpty()) stack.peek().pause().resume();
+            if (popped && !stack.isEmpty() && stack.peek() != top) {
+                if (stopped.remove(stack.peek().get())) stack.peek().restart();
+                stack.peek().resume();
+            }
             if (!popped) return;
         }
+    }
+
+    private void close(ActivityController<? extends Activity> c) {
+        (stopped.remove(c.get()) ? c : c.pause().stop()).destroy();
     }
 
     /**
@@ -136,21 +149,13 @@ public class AppDriver {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
-        for (View popup : popups()) if (popup.findViewById(id) != null) return popup.findViewById(id);
+        android.widget.PopupWindow pop = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getLatestPopupWindow();
+        if (pop != null && pop.isShowing() && pop.getContentView().findViewById(id) != null) return pop.getContentView().findViewById(id);
         return activity.findViewById(id);
     }
 
-    /** The roots of the popup windows showing, newest first. */
-    private List<View> popups() {
-        List<View> popups = new ArrayList<>();
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) popups.add(0, root);
-        }
-        return popups;
-    }
-
     /**
-     * Waits for a view showing exactly this text (in a popup, the dialog or the screen) and taps
+     * Waits for a view showing exactly this text (in the popup, the dialog or the screen) and taps
      * it, or the nearest tappable view around it (a list row).
      */
     public void clickText(String text) {
@@ -163,7 +168,9 @@ public class AppDriver {
     }
 
     private View findText(String text) {
-        List<View> roots = popups();
+        java.util.List<View> roots = new java.util.ArrayList<>();
+        android.widget.PopupWindow pop = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getLatestPopupWindow();
+        if (pop != null && pop.isShowing()) roots.add(pop.getContentView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
         roots.add(current().getWindow().getDecorView());
