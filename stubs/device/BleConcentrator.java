@@ -96,7 +96,7 @@ public class BleConcentrator {
         provisioningReplies = count;
     }
 
-    /** A silent device takes the phone's frames and answers none. */
+    /** A silent device answers none of the phone's frames and takes no command. */
     public void setSilent(boolean silent) {
         this.silent = silent;
     }
