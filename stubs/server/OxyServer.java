@@ -240,6 +240,10 @@ public final class OxyServer {
                 serveFile(ex, path.substring(5));
                 return;
             }
+            if (path.equals("sns/oauth2/access_token")) {
+                wechatToken(new Req(ex));
+                return;
+            }
             Req r = new Req(ex);
             int code = 0;
             Object data;
@@ -618,6 +622,23 @@ public final class OxyServer {
             o.addProperty(k + "Avg", n == 0 ? 255 : k.equals("heartNum") ? (Number) (int) Math.round(sum / n) : sum / n);
         }
         return o;
+    }
+
+    /** WeChat's web API (oxy.wechat points here): a code of the WeChat stand-in (wechat.WechatApp) for its user's openid, as WeChat answers. */
+    private void wechatToken(Req r) throws IOException {
+        String code = String.valueOf(r.query.get("code"));
+        JsonObject o = new JsonObject();
+        if (code.indexOf('.') > 0) {
+            o.addProperty("access_token", db.randomHex());
+            o.addProperty("expires_in", 7200);
+            o.addProperty("openid", code.substring(code.indexOf('.') + 1));
+            o.addProperty("scope", "snsapi_userinfo");
+        } else {
+            o.addProperty("errcode", 40029);
+            o.addProperty("errmsg", "invalid code");
+        }
+        System.out.println("GET /sns/oauth2/access_token -> " + o);
+        send(r.ex, 200, "application/json;charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- files ----

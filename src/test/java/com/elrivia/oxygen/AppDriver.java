@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,6 +31,8 @@ import java.util.function.BooleanSupplier;
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Activities started for a result, and who gets it when they finish. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
 
     public <A extends Activity> A start(Class<A> clazz) {
         return start(clazz, new Intent(ApplicationProvider.getApplicationContext(), clazz));
@@ -59,7 +63,11 @@ public class AppDriver {
                     if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
                     }
+                    Activity caller = stack.stream().map(ActivityController::get).filter(a -> !a.isFinishing()).findFirst().orElse(null);
+                    boolean forResult = caller != null && shadowOf(caller).getNextStartedActivityForResult().requestCode >= 0
+                            && (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0;
                     stack.push(Robolectric.buildActivity(clazz, next).setup());
+                    if (forResult) callers.put(current(), caller);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -70,6 +78,9 @@ public class AppDriver {
                 if (c.get().isFinishing()) {
                     stack.remove(c);
                     c.pause().stop().destroy();
+                    Activity caller = callers.remove(c.get());
+                    if (caller != null && !caller.isDestroyed())
+                        shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                     popped = true;
                 }
             }

@@ -39,6 +39,7 @@ public class DataService {
                             .setLevel(HttpLoggingInterceptor.Level.BODY);
                     OkHttpClient okhttp = new OkHttpClient
                             .Builder()
+                            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url().toString().replace(Urls.WECHAT_HOST, Urls.WECHAT_URL)).build()))
                             .addInterceptor(loggingInterceptor)
                             .addInterceptor(chain -> {
                                 final Request request = chain.request();

@@ -45,8 +45,10 @@ public class Urls {
     public static final String CLOSE_ACCOUNT = "api/user";                          // 注销
 
     public static final String GET_HEALTH_REPORT = "api/user/healthy";
-    public static final String GET_WECHAT_OPENID = "https://api.weixin.qq.com/sns/oauth2/access_token";
-    public static final String GET_WECHAT_INFO = "https://api.weixin.qq.com/sns/userinfo";
+    public static final String WECHAT_HOST = "https://api.weixin.qq.com/";
+    public static final String WECHAT_URL = System.getProperty("oxy.wechat", WECHAT_HOST);    // DataService sends WECHAT_HOST's calls here
+    public static final String GET_WECHAT_OPENID = WECHAT_HOST + "sns/oauth2/access_token";
+    public static final String GET_WECHAT_INFO = WECHAT_HOST + "sns/userinfo";
 
     public static final String SEND_BIND_THIRD_PARTY_EMS = "api/login/sendBdSms";
     public static final String SEND_REGISTER_EMS = "api/login/sendRegisterSms";
