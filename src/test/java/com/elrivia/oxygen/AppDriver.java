@@ -32,6 +32,10 @@ import java.util.function.BooleanSupplier;
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Activities covered by another one (paused and stopped). */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+    /** Intents for other apps (no component), in the order started. */
+    public final java.util.List<Intent> external = new java.util.ArrayList<>();
     /** Activities started for a result, and who gets it when they finish. */
     private final Map<Activity, Activity> callers = new HashMap<>();
 
@@ -46,6 +50,11 @@ public class AppDriver {
         return controller.get();
     }
 
+    /** Closes every open screen, so that none outlives its test (EventBus subscribers are JVM-wide). */
+    public void close() {
+        while (!stack.isEmpty()) close(stack.pop());
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.peek().get();
     }
@@ -58,16 +67,23 @@ public class AppDriver {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                external.add(next);
+                continue;
+            }
             if (next != null) {
                 try {
                     Class<? extends Activity> clazz = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                     if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+                        while (!stack.isEmpty()) close(stack.pop());
                     }
                     Activity caller = stack.stream().map(ActivityController::get).filter(a -> !a.isFinishing()).findFirst().orElse(null);
                     boolean forResult = caller != null && shadowOf(caller).getNextStartedActivityForResult().requestCode >= 0
                             && (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0;
+                    ActivityController<? extends Activity> below = stack.isEmpty() || stopped.contains(stack.peek().get()) ? null : stack.peek();
+                    if (below != null) below.pause();
                     stack.push(Robolectric.buildActivity(clazz, next).setup());
+                    if (below != null) stopped.add(below.stop().get());
                     if (forResult) callers.put(current(), caller);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
@@ -75,19 +91,27 @@ public class AppDriver {
                 continue;
             }
             boolean popped = false;
+            ActivityController<? extends Activity> top = stack.peek();
             for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
                 if (c.get().isFinishing()) {
                     stack.remove(c);
-                    c.pause().stop().destroy();
+                    close(c);
                     Activity caller = callers.remove(c.get());
                     if (caller != null && !caller.isDestroyed())
                         shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                     popped = true;
                 }
             }
-            if (popped && !stack.isEmpty()) stack.peek().resume();
+            if (popped && !stack.isEmpty() && stack.peek() != top) {
+                if (stopped.remove(stack.peek().get())) stack.peek().restart();
+                stack.peek().resume();
+            }
             if (!popped) return;
         }
+    }
+
+    private void close(ActivityController<? extends Activity> c) {
+        (stopped.remove(c.get()) ? c : c.pause().stop()).destroy();
     }
 
     /**
@@ -130,6 +154,8 @@ public class AppDriver {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        android.widget.PopupWindow pop = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getLatestPopupWindow();
+        if (pop != null && pop.isShowing() && pop.getContentView().findViewById(id) != null) return pop.getContentView().findViewById(id);
         return activity.findViewById(id);
     }
 
