@@ -16,13 +16,14 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,8 +36,8 @@ public class AppDriver {
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
     /** Intents for other apps (no component), in the order started. */
     public final java.util.List<Intent> external = new java.util.ArrayList<>();
-    /** Activities started for a result, and the activity to get it. */
-    private final java.util.Map<Activity, Activity> resultTo = new java.util.HashMap<>();
+    /** Activities started for a result, and who gets it when they finish. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
 
     public <A extends Activity> A start(Class<A> clazz) {
         return start(clazz, new Intent(ApplicationProvider.getApplicationContext(), clazz));
@@ -47,6 +48,11 @@ public class AppDriver {
         stack.push(controller);
         settle();
         return controller.get();
+    }
+
+    /** Closes every open screen, so that none outlives its test (EventBus subscribers are JVM-wide). */
+    public void close() {
+        while (!stack.isEmpty()) close(stack.pop());
     }
 
     public Activity current() {
@@ -71,14 +77,14 @@ public class AppDriver {
                     if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                         while (!stack.isEmpty()) close(stack.pop());
                     }
+                    Activity caller = stack.stream().map(ActivityController::get).filter(a -> !a.isFinishing()).findFirst().orElse(null);
+                    boolean forResult = caller != null && shadowOf(caller).getNextStartedActivityForResult().requestCode >= 0
+                            && (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0;
                     ActivityController<? extends Activity> below = stack.isEmpty() || stopped.contains(stack.peek().get()) ? null : stack.peek();
-                    ShadowActivity.IntentForResult forResult = below == null ? null : shadowOf(below.get()).peekNextStartedActivityForResult();
-                    boolean wantsResult = forResult != null && forResult.intent.filterEquals(next);
-                    if (wantsResult) shadowOf(below.get()).getNextStartedActivityForResult();
                     if (below != null) below.pause();
                     stack.push(Robolectric.buildActivity(clazz, next).setup());
-                    if (wantsResult) resultTo.put(current(), below.get());
                     if (below != null) stopped.add(below.stop().get());
+                    if (forResult) callers.put(current(), caller);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -90,10 +96,9 @@ public class AppDriver {
                 if (c.get().isFinishing()) {
                     stack.remove(c);
                     close(c);
-                    Activity parent = resultTo.remove(c.get());
-                    if (parent != null && !parent.isDestroyed()) {
-                        shadowOf(parent).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
-                    }
+                    Activity caller = callers.remove(c.get());
+                    if (caller != null && !caller.isDestroyed())
+                        shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                     popped = true;
                 }
             }

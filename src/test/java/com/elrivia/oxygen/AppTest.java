@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +35,13 @@ public abstract class AppTest {
         if (server == null) {
             server = OxyServer.start(0);
             System.setProperty("oxy.server", server.baseUrl());
+            System.setProperty("oxy.wechat", server.baseUrl());
         }
+    }
+
+    @After
+    public void closeApp() {
+        app.close();
     }
 
     protected static String newPhone() {
