@@ -268,6 +268,10 @@ public final class OxyServer {
                 serveFile(ex, path.substring(5));
                 return;
             }
+            if (path.equals("sns/oauth2/access_token")) {
+                wechatToken(new Req(ex));
+                return;
+            }
             Req r = new Req(ex);
             int code = 0;
             Object data;
@@ -498,6 +502,7 @@ public final class OxyServer {
             String id = str(myDevice(r, r.vars.get("{id}")), "id");
             db.devices.remove(id);
             db.logs.remove(id);
+            db.news.removeIf(m -> id.equals(str(m, "deviceId")));
             r.msg = "Device deleted";
             return true;
         });
@@ -515,9 +520,11 @@ public final class OxyServer {
             int type = r.qi("newsType", 0);
             return Store.page(news(r.uid(), type), r.qi("current", 1), r.qi("size", 10));
         });
-        on("GET", "api/news/allList", AUTH, r -> {
+        on("GET", "api/news/allList", AUTH, r -> {      // the newest unread of each type
             JsonObject o = new JsonObject();
             List<JsonObject> police = news(r.uid(), 1), sys = news(r.uid(), 0);
+            police.removeIf(m -> num(m, "flage") == 0);
+            sys.removeIf(m -> num(m, "flage") == 0);
             if (!police.isEmpty()) o.add("policeNew", police.get(0).deepCopy());
             if (!sys.isEmpty()) o.add("sysNew", sys.get(0).deepCopy());
             return o;
@@ -646,6 +653,23 @@ public final class OxyServer {
             o.addProperty(k + "Avg", n == 0 ? 255 : k.equals("heartNum") ? (Number) (int) Math.round(sum / n) : sum / n);
         }
         return o;
+    }
+
+    /** WeChat's web API (oxy.wechat points here): a code of the WeChat stand-in (wechat.WechatApp) for its user's openid, as WeChat answers. */
+    private void wechatToken(Req r) throws IOException {
+        String code = String.valueOf(r.query.get("code"));
+        JsonObject o = new JsonObject();
+        if (code.indexOf('.') > 0) {
+            o.addProperty("access_token", db.randomHex());
+            o.addProperty("expires_in", 7200);
+            o.addProperty("openid", code.substring(code.indexOf('.') + 1));
+            o.addProperty("scope", "snsapi_userinfo");
+        } else {
+            o.addProperty("errcode", 40029);
+            o.addProperty("errmsg", "invalid code");
+        }
+        System.out.println("GET /sns/oauth2/access_token -> " + o);
+        send(r.ex, 200, "application/json;charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- files ----
