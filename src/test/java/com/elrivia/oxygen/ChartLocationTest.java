@@ -14,15 +14,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.elrivia.oxygen.ui.MainActivity;
 import com.elrivia.oxygen.ui.home.device.charts.BarChartActivity;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,14 +42,6 @@ import device.BleConcentrator;
 public class ChartLocationTest extends AppTest {
     private String deviceId;
 
-    @After
-    public void close() {
-        while (app.current() != null) {
-            app.current().finish();
-            app.settle();
-        }
-    }
-
     /** Adds a device for a new user and taps it in the home list. */
     private void openDevice(String typeId, String type, String code) throws Exception {
         String token = signIn(newPhone(), "pw1234");
@@ -63,10 +52,7 @@ public class ChartLocationTest extends AppTest {
         call("POST", "api/oxydevice", add, token);
         deviceId = server.deviceIdByCode(code);
         app.start(MainActivity.class);
-        RecyclerView list = app.view("rv_devices");
-        assertTrue(app.waitFor(() -> list.getChildCount() > 0));
-        list.getChildAt(0).performClick();
-        app.settle();
+        app.clickText(server.device(deviceId).get("deviceName").getAsString());
     }
 
     private static long at(LocalDate day, int hour, int minute) {

@@ -2,16 +2,12 @@ package com.elrivia.oxygen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrivia.oxygen.ui.MainActivity;
 import com.elrivia.oxygen.ui.home.device.config.OxyDevice1ControlActivity;
@@ -22,7 +18,6 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -78,11 +73,7 @@ public class RemoteControlTest extends AppTest {
     }
 
     @After
-    public void close() throws Exception {
-        while (app.current() != null) {
-            app.current().finish();
-            app.settle();
-        }
+    public void stopDevice() throws Exception {
         if (device != null) device.stop();
     }
 
@@ -101,10 +92,7 @@ public class RemoteControlTest extends AppTest {
             device = d;
         }
         app.start(MainActivity.class);
-        RecyclerView list = app.view("rv_devices");
-        assertTrue(app.waitFor(() -> list.getChildCount() > 0));
-        list.getChildAt(0).performClick();
-        app.settle();
+        app.clickText(server.device(deviceId).get("deviceName").getAsString());
         assertTrue(app.waitFor(() -> SUBSCRIBED.contains(Topics.receipt(deviceId))));
     }
 
@@ -145,11 +133,9 @@ public class RemoteControlTest extends AppTest {
     public void timer() throws Exception {
         openDevice("1", true);
         app.click("mtv_timer");
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((WheelView) pop.getContentView().findViewById(R.id.wv_hour)).setSelectedItemPosition(1);
-        ((WheelView) pop.getContentView().findViewById(R.id.wv_minute)).setSelectedItemPosition(30);
-        pop.getContentView().findViewById(R.id.tv_confirm).performClick();
-        app.settle();
+        app.<WheelView>view("wv_hour").setSelectedItemPosition(1);
+        app.<WheelView>view("wv_minute").setSelectedItemPosition(30);
+        app.click("tv_confirm");
         assertDone("deviceEndTime", "90");
         assertTrue(app.waitFor(() -> app.<TextView>view("mtv_timer").getText().toString().startsWith("1")));
     }
