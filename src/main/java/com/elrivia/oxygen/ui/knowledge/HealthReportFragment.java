@@ -69,7 +69,7 @@ public class HealthReportFragment extends BaseFragment<CommonPresenter, CommonMo
         Date date = new Date();
         // The pattern has no separator before the weekday, so the output runs together, e.g.
         // "2024-05-06Monday" in an English locale.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-ddEEEE", LanguageUtil.getLocale(requireContext()));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-ddEEEE", LanguageUtil.getCurrentLocale(requireContext()));
         return format.format(date);
     }
 
