@@ -4,24 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.elrivia.oxygen.bean.DeviceType;
 import com.elrivia.oxygen.ui.MainActivity;
 import com.elrivia.oxygen.ui.account.LoginActivity;
+import com.elrivia.oxygen.ui.discovery.DiscoveryDetailActivity;
+import com.elrivia.oxygen.ui.discovery.ProductActivity;
+import com.elrivia.oxygen.ui.home.device.AddDeviceActivity;
+import com.elrivia.oxygen.ui.home.device.config.OxyDevice1ControlActivity;
+import com.elrivia.oxygen.ui.home.device.config.OxyDevice2ControlActivity;
+import com.elrivia.oxygen.ui.home.message.MessageActivity;
+import com.elrivia.oxygen.ui.knowledge.KnowLedgeDetailActivity;
+import com.elrivia.oxygen.utils.DateUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
-
-import java.time.Duration;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainScreenTest extends AppTest {
     @Test
@@ -55,6 +67,145 @@ public class MainScreenTest extends AppTest {
         assertTrue(app.waitFor(() -> app.screen().contains("tv_name: " + name)));
     }
 
+    @Test
+    public void homeListRefreshesAndLoadsTheNextPage() throws Exception {
+        String phone = newPhone(), token = signIn(phone, "123456");
+        for (int i = 10; i < 21; i++) addDevice(token, "1", i + phone);
+        app.start(MainActivity.class);
+        assertTrue(app.waitFor(() -> rows("rv_devices") == 10));
+        pull("smart_layout", true);
+        assertTrue(app.waitFor(() -> rows("rv_devices") == 11));
+        addDevice(token, "1", "21" + phone);
+        pull("smart_layout", false);
+        assertTrue(app.waitFor(() -> rows("rv_devices") == 10));
+        pull("smart_layout", true);
+        assertTrue(app.waitFor(() -> rows("rv_devices") == 12));
+        assertTrue(app.screen().contains("tv_device_name: 4G oxygen concentrator " + phone.substring(7)));
+    }
+
+    @Test
+    public void homeWithoutDeviceShowsTheEmptyStateWhoseAddOpensTheChosenType() throws Exception {
+        signIn(newPhone(), "123456");
+        app.start(MainActivity.class);
+        assertTrue(app.waitFor(() -> shown("rl_add_dev") != null));
+        assertEquals(null, shown("rv_devices"));
+        tap("Add a device");
+        assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        tap("Bluetooth oxygen concentrator");
+        assertTrue(app.current() instanceof AddDeviceActivity);
+        assertEquals("2", ((DeviceType) app.current().getIntent().getSerializableExtra("data")).getId());
+    }
+
+    @Test
+    public void tappedDeviceOpensItsControlScreen() throws Exception {
+        String phone = newPhone(), token = signIn(phone, "123456");
+        addDevice(token, "1", "A" + phone);
+        addDevice(token, "3", "B" + phone);
+        app.start(MainActivity.class);
+        assertTrue(app.waitFor(() -> rows("rv_devices") == 2));
+        tap("4G oxygen concentrator " + phone.substring(7));
+        assertTrue(app.current() instanceof OxyDevice1ControlActivity);
+        assertEquals(server.deviceIdByCode("A" + phone), app.current().getIntent().getStringExtra("device_id"));
+        app.current().finish();
+        app.settle();
+        tap("Diffusion oxygen generator " + phone.substring(7));
+        assertTrue(app.current() instanceof OxyDevice2ControlActivity);
+        assertEquals(server.deviceIdByCode("B" + phone), app.current().getIntent().getStringExtra("device_id"));
+    }
+
+    @Test
+    public void unreadBadgeOpensTheMessages() throws Exception {
+        signIn(newPhone(), "123456");
+        app.start(MainActivity.class);
+        assertTrue(app.waitFor(() -> app.screen().contains("text : 3\n")));
+        app.click("message_view");
+        assertTrue(app.current() instanceof MessageActivity);
+    }
+
+    @Test
+    public void articleListRefreshesAndLoadsTheNextPage() throws Exception {
+        signIn(newPhone(), "123456");
+        app.start(MainActivity.class);
+        tab(1);
+        assertTrue(app.waitFor(() -> app.screen().contains("text : Oxygen therapy")));
+        tap("Oxygen therapy");
+        assertTrue(app.waitFor(() -> rows("rv_list") == 10));
+        pull("smart_layout", true);
+        assertTrue(app.waitFor(() -> rows("rv_list") == 11));
+        pull("smart_layout", false);
+        assertTrue(app.waitFor(() -> rows("rv_list") == 10));
+        tap("Daily care");
+        assertTrue(app.waitFor(() -> rows("rv_list") == 1));
+    }
+
+    @Test
+    public void articleOpensInItsDetailScreen() throws Exception {
+        signIn(newPhone(), "123456");
+        app.start(MainActivity.class);
+        tab(1);
+        assertTrue(app.waitFor(() -> app.screen().contains("text : Oxygen therapy")));
+        tap("Oxygen therapy");
+        assertTrue(app.waitFor(() -> rows("rv_list") == 10));
+        tap("Choosing the flow rate");
+        assertTrue(app.current() instanceof KnowLedgeDetailActivity);
+        assertTrue(app.waitFor(() -> app.screen().contains("tv_news_title: Choosing the flow rate\n")));
+        assertTrue(app.screen().contains("tv_date: " + DateUtils.formatTime("yyyy-MM-dd HH:mm", 1735776000000L)));
+        assertTrue(html().contains("Use the flow rate your doctor prescribed."));
+    }
+
+    @Test
+    public void discoveryFeedRefreshesAndLoadsTheNextPage() throws Exception {
+        signIn(newPhone(), "123456");
+        app.start(MainActivity.class);
+        tab(2);
+        assertTrue(app.waitFor(() -> rows("rv_content") == 10));
+        pull("smart_layout", true);
+        assertTrue(app.waitFor(() -> rows("rv_content") == 11));
+        pull("smart_layout", false);
+        assertTrue(app.waitFor(() -> rows("rv_content") == 10));
+    }
+
+    @Test
+    public void discoveryItemOpensWithItsProductPage() throws Exception {
+        signIn(newPhone(), "123456");
+        app.start(MainActivity.class);
+        tab(2);
+        assertTrue(app.waitFor(() -> rows("rv_content") == 10));
+        tap("Portable concentrator");
+        assertTrue(app.current() instanceof DiscoveryDetailActivity);
+        assertTrue(app.waitFor(() -> app.screen().contains("tv_news_title: Portable concentrator\n")));
+        assertTrue(app.screen().contains("tv_product_name: Portable concentrator P1\ntext tv_price: Price: 3999.00\n"));
+        assertTrue(html().contains("A 2 kg concentrator"));
+        app.click("rl_product");
+        assertTrue(app.current() instanceof ProductActivity);
+        assertEquals(server.baseUrl() + "imgs/product_1.html", shadowOf((WebView) shown("web")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void expiredTokenSendsTheMainScreenBackToLogin() throws Exception {
+        String token = signIn(newPhone(), "123456");
+        app.start(MainActivity.class);
+        assertTrue(app.waitFor(() -> shown("rl_add_dev") != null));
+        server.expireToken(token);
+        tab(2);
+        assertTrue(app.waitFor(() -> app.current() instanceof LoginActivity));
+    }
+
+    @Test
+    public void missingArticleOrItemShowsTheServersMessage() throws Exception {
+        signIn(newPhone(), "123456");
+        Context c = ApplicationProvider.getApplicationContext();
+        app.start(KnowLedgeDetailActivity.class, new Intent(c, KnowLedgeDetailActivity.class).putExtra("id", "404"));
+        assertTrue(app.waitFor(() -> "Article not found".equals(app.toast())));
+        app.start(DiscoveryDetailActivity.class, new Intent(c, DiscoveryDetailActivity.class).putExtra("id", "404"));
+        assertTrue(app.waitFor(() -> "Item not found".equals(app.toast())));
+        assertEquals(View.GONE, app.view("rl_product").getVisibility());
+    }
+
+    private String html() {
+        return shadowOf((WebView) shown("web")).getLastLoadDataWithBaseURL().data;
+    }
+
     private void addDevice(String token, String typeId, String code) throws Exception {
         JsonObject d = new JsonObject();
         d.addProperty("typeId", typeId);
@@ -76,7 +227,9 @@ public class MainScreenTest extends AppTest {
 
     /** Taps the shown text, as its row, tab or button. */
     private void tap(String text) {
-        View v = find(app.current().getWindow().getDecorView(), 0, text);
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), 0, text) : null;
+        if (v == null) v = find(app.current().getWindow().getDecorView(), 0, text);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         app.settle();
@@ -102,8 +255,7 @@ public class MainScreenTest extends AppTest {
     /** Pulls the shown list down (refresh) or up (load more). */
     private void pull(String id, boolean more) {
         SmartRefreshLayout l = shown(id);
-        if (more) l.autoLoadMore();
-        else l.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(app.waitFor(() -> l.getState() == RefreshState.None));
+        assertTrue(more ? l.autoLoadMore() : l.autoRefresh());
     }
 }

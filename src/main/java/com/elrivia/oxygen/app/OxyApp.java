@@ -3,6 +3,9 @@ package com.elrivia.oxygen.app;
 import android.app.Application;
 import android.content.Intent;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 import com.elrivia.oxygen.ble.EasyBLE;
 import com.elrivia.oxygen.ui.account.LoginActivity;
@@ -19,6 +22,8 @@ public class OxyApp extends Application {
         super.onCreate();
         instance = this;
         MMKV.initialize(this);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         EasyBLE.getInstance().init(this);
     }
 
