@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import com.elrivia.oxygen.ui.home.device.config.OxyDevice2ControlActivity;
 import com.elrivia.oxygen.ui.home.message.MessageActivity;
 import com.elrivia.oxygen.ui.knowledge.KnowLedgeDetailActivity;
 import com.elrivia.oxygen.utils.DateUtils;
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -51,19 +51,19 @@ public class MainScreenTest extends AppTest {
         assertTrue(app.waitFor(() -> ((Banner<?, ?>) shown("banner")).getRealCount() == 2));
         assertTrue(app.screen(), app.screen().contains("text : 3\n"));
 
-        tab(1);
+        app.click("tab_knowledge");
         assertTrue(app.waitFor(() -> app.screen().contains("tv_name: Hello, " + name)));
         assertTrue(app.screen(), app.screen().contains("text : Health report\ntext : Oxygen therapy\ntext : Daily care\n"));
         assertTrue(app.screen().contains("tv_oxygen_yesterday: SpO2 yesterday: --%"));
 
-        tab(2);
+        app.click("tab_discovery");
         assertTrue(app.waitFor(() -> rows("rv_content") == 10));
         assertTrue(app.screen().contains("tv_title: Portable concentrator\ntext tv_title: Nasal cannula set\n"));
 
-        tab(3);
+        app.click("tab_mall");
         assertEquals("https://shop.example/v2/showcase/homepage", shadowOf((WebView) shown("wv")).getLastLoadedUrl());
 
-        tab(4);
+        app.click("tab_me");
         assertTrue(app.waitFor(() -> app.screen().contains("tv_name: " + name)));
     }
 
@@ -126,7 +126,7 @@ public class MainScreenTest extends AppTest {
     public void articleListRefreshesAndLoadsTheNextPage() throws Exception {
         signIn(newPhone(), "123456");
         app.start(MainActivity.class);
-        tab(1);
+        app.click("tab_knowledge");
         assertTrue(app.waitFor(() -> app.screen().contains("text : Oxygen therapy")));
         tap("Oxygen therapy");
         assertTrue(app.waitFor(() -> rows("rv_list") == 10));
@@ -142,7 +142,7 @@ public class MainScreenTest extends AppTest {
     public void articleOpensInItsDetailScreen() throws Exception {
         signIn(newPhone(), "123456");
         app.start(MainActivity.class);
-        tab(1);
+        app.click("tab_knowledge");
         assertTrue(app.waitFor(() -> app.screen().contains("text : Oxygen therapy")));
         tap("Oxygen therapy");
         assertTrue(app.waitFor(() -> rows("rv_list") == 10));
@@ -157,7 +157,7 @@ public class MainScreenTest extends AppTest {
     public void discoveryFeedRefreshesAndLoadsTheNextPage() throws Exception {
         signIn(newPhone(), "123456");
         app.start(MainActivity.class);
-        tab(2);
+        app.click("tab_discovery");
         assertTrue(app.waitFor(() -> rows("rv_content") == 10));
         pull("smart_layout", true);
         assertTrue(app.waitFor(() -> rows("rv_content") == 11));
@@ -169,7 +169,7 @@ public class MainScreenTest extends AppTest {
     public void discoveryItemOpensWithItsProductPage() throws Exception {
         signIn(newPhone(), "123456");
         app.start(MainActivity.class);
-        tab(2);
+        app.click("tab_discovery");
         assertTrue(app.waitFor(() -> rows("rv_content") == 10));
         tap("Portable concentrator");
         assertTrue(app.current() instanceof DiscoveryDetailActivity);
@@ -187,7 +187,7 @@ public class MainScreenTest extends AppTest {
         app.start(MainActivity.class);
         assertTrue(app.waitFor(() -> shown("rl_add_dev") != null));
         server.expireToken(token);
-        tab(2);
+        app.click("tab_discovery");
         assertTrue(app.waitFor(() -> app.current() instanceof LoginActivity));
     }
 
@@ -202,6 +202,20 @@ public class MainScreenTest extends AppTest {
         assertEquals(View.GONE, app.view("rl_product").getVisibility());
     }
 
+    @Test
+    public void languageChangeKeepsTheMeTabAlone() throws Exception {
+        signIn(newPhone(), "123456");
+        app.start(MainActivity.class);
+        app.click("tab_me");
+        app.click("rl_language");
+        Activity before = app.current();
+        app.click("tv_english");
+        assertTrue(app.current() != before);
+        assertTrue(app.waitFor(() -> app.screen().contains("tv_name: User")));
+        assertEquals(null, shown("message_view"));
+        assertTrue(app.view("tab_me").isSelected());
+    }
+
     private String html() {
         return shadowOf((WebView) shown("web")).getLastLoadDataWithBaseURL().data;
     }
@@ -212,11 +226,6 @@ public class MainScreenTest extends AppTest {
         d.addProperty("type", "0");
         d.addProperty("deviceCode", code);
         call("POST", "api/oxydevice", d, token);
-    }
-
-    private void tab(int i) {
-        ((TabLayout) ((ViewGroup) app.view("fl_container").getParent()).getChildAt(1)).getTabAt(i).select();
-        app.settle();
     }
 
     /** The shown view with this id (tabs' pages share ids). */

@@ -16,13 +16,14 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * The main screen: home, knowledge, discovery, mall and me as tabs; a tab's page is kept while
- * another is shown.
+ * another is shown, and taken back with the shown tab when the screen is recreated.
  */
 public class MainActivity extends BaseActivity {
     private final Fragment[] fragments = {new HomeFragment(), new KnowledgeFragment(),
             new DiscoveryFragment(), new MallFragment(), new MeFragment()};
     private final int[] titles = {R.string.tab_home, R.string.tab_knowledge, R.string.tab_discovery,
             R.string.tab_mall, R.string.tab_me};
+    private final int[] ids = {R.id.tab_home, R.id.tab_knowledge, R.id.tab_discovery, R.id.tab_mall, R.id.tab_me};
     private Fragment current;
 
     @Override
@@ -36,14 +37,22 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        int shown = 0;
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                fragments[i] = restored;
+                if (!restored.isHidden()) shown = i;
+            }
+        }
         TabLayout tabLayout = findViewById(R.id.tab_layout);
-        for (int title : titles) {
-            tabLayout.addTab(tabLayout.newTab().setText(title));
+        for (int i = 0; i < titles.length; i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(titles[i]).setId(ids[i]), i == shown);
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                showFragment(fragments[tab.getPosition()]);
+                showFragment(tab.getPosition());
             }
 
             @Override
@@ -54,14 +63,15 @@ public class MainActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        showFragment(fragments[0]);
+        showFragment(shown);
     }
 
     @Override
     protected void initData() {
     }
 
-    private void showFragment(Fragment fragment) {
+    private void showFragment(int index) {
+        Fragment fragment = fragments[index];
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current != null) {
             transaction.hide(current);
@@ -69,7 +79,7 @@ public class MainActivity extends BaseActivity {
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fl_container, fragment);
+            transaction.add(R.id.fl_container, fragment, String.valueOf(index));
         }
         transaction.commit();
         current = fragment;
