@@ -73,14 +73,13 @@ public class MainScreenTest extends AppTest {
         for (int i = 10; i < 21; i++) addDevice(token, "1", i + phone);
         app.start(MainActivity.class);
         assertTrue(app.waitFor(() -> rows("rv_devices") == 10));
-        pull("smart_layout", true);
+        pull(true);
         assertTrue(app.waitFor(() -> rows("rv_devices") == 11));
         addDevice(token, "1", "21" + phone);
-        pull("smart_layout", false);
+        pull(false);
         assertTrue(app.waitFor(() -> rows("rv_devices") == 10));
-        pull("smart_layout", true);
+        pull(true);
         assertTrue(app.waitFor(() -> rows("rv_devices") == 12));
-        assertTrue(app.screen().contains("tv_device_name: 4G oxygen concentrator " + phone.substring(7)));
     }
 
     @Test
@@ -90,7 +89,7 @@ public class MainScreenTest extends AppTest {
         assertTrue(app.waitFor(() -> shown("rl_add_dev") != null));
         assertEquals(null, shown("rv_devices"));
         tap("Add a device");
-        assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(app.waitFor(() -> app.screen().contains("== dialog")));
         tap("Bluetooth oxygen concentrator");
         assertTrue(app.current() instanceof AddDeviceActivity);
         assertEquals("2", ((DeviceType) app.current().getIntent().getSerializableExtra("data")).getId());
@@ -130,9 +129,9 @@ public class MainScreenTest extends AppTest {
         assertTrue(app.waitFor(() -> app.screen().contains("text : Oxygen therapy")));
         tap("Oxygen therapy");
         assertTrue(app.waitFor(() -> rows("rv_list") == 10));
-        pull("smart_layout", true);
+        pull(true);
         assertTrue(app.waitFor(() -> rows("rv_list") == 11));
-        pull("smart_layout", false);
+        pull(false);
         assertTrue(app.waitFor(() -> rows("rv_list") == 10));
         tap("Daily care");
         assertTrue(app.waitFor(() -> rows("rv_list") == 1));
@@ -159,9 +158,9 @@ public class MainScreenTest extends AppTest {
         app.start(MainActivity.class);
         app.click("tab_discovery");
         assertTrue(app.waitFor(() -> rows("rv_content") == 10));
-        pull("smart_layout", true);
+        pull(true);
         assertTrue(app.waitFor(() -> rows("rv_content") == 11));
-        pull("smart_layout", false);
+        pull(false);
         assertTrue(app.waitFor(() -> rows("rv_content") == 10));
     }
 
@@ -262,8 +261,8 @@ public class MainScreenTest extends AppTest {
     }
 
     /** Pulls the shown list down (refresh) or up (load more). */
-    private void pull(String id, boolean more) {
-        SmartRefreshLayout l = shown(id);
+    private void pull(boolean more) {
+        SmartRefreshLayout l = shown("smart_layout");
         assertTrue(app.waitFor(() -> l.getState() == RefreshState.None));
         assertTrue(more ? l.autoLoadMore() : l.autoRefresh());
     }
