@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +35,23 @@ public abstract class AppTest {
         if (server == null) {
             server = OxyServer.start(0);
             System.setProperty("oxy.server", server.baseUrl());
+            System.setProperty("oxy.wechat", server.baseUrl());
         }
+    }
+
+    @After
+    public void closeApp() {
+        app.close();
     }
 
     protected static String newPhone() {
         return String.format("139%08d", PHONES.incrementAndGet());
+    }
+
+    /** A Bluetooth address no other test uses. */
+    protected static String newMac() {
+        int n = PHONES.incrementAndGet();
+        return String.format("C8:47:8C:%02X:%02X:%02X", n >> 16 & 0xFF, n >> 8 & 0xFF, n & 0xFF);
     }
 
     /**
