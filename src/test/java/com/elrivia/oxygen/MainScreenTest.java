@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -33,7 +31,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class MainScreenTest extends AppTest {
     @Test
@@ -88,9 +85,8 @@ public class MainScreenTest extends AppTest {
         app.start(MainActivity.class);
         assertTrue(app.waitFor(() -> shown("rl_add_dev") != null));
         assertEquals(null, shown("rv_devices"));
-        tap("Add a device");
-        assertTrue(app.waitFor(() -> app.screen().contains("== dialog")));
-        tap("Bluetooth oxygen concentrator");
+        app.clickText("Add a device");
+        app.clickText("Bluetooth oxygen concentrator");
         assertTrue(app.current() instanceof AddDeviceActivity);
         assertEquals("2", ((DeviceType) app.current().getIntent().getSerializableExtra("data")).getId());
     }
@@ -102,12 +98,12 @@ public class MainScreenTest extends AppTest {
         addDevice(token, "3", "B" + phone);
         app.start(MainActivity.class);
         assertTrue(app.waitFor(() -> rows("rv_devices") == 2));
-        tap("4G oxygen concentrator " + phone.substring(7));
+        app.clickText("4G oxygen concentrator " + phone.substring(7));
         assertTrue(app.current() instanceof OxyDevice1ControlActivity);
         assertEquals(server.deviceIdByCode("A" + phone), app.current().getIntent().getStringExtra("device_id"));
         app.current().finish();
         app.settle();
-        tap("Diffusion oxygen generator " + phone.substring(7));
+        app.clickText("Diffusion oxygen generator " + phone.substring(7));
         assertTrue(app.current() instanceof OxyDevice2ControlActivity);
         assertEquals(server.deviceIdByCode("B" + phone), app.current().getIntent().getStringExtra("device_id"));
     }
@@ -126,14 +122,13 @@ public class MainScreenTest extends AppTest {
         signIn(newPhone(), "123456");
         app.start(MainActivity.class);
         app.click("tab_knowledge");
-        assertTrue(app.waitFor(() -> app.screen().contains("text : Oxygen therapy")));
-        tap("Oxygen therapy");
+        app.clickText("Oxygen therapy");
         assertTrue(app.waitFor(() -> rows("rv_list") == 10));
         pull(true);
         assertTrue(app.waitFor(() -> rows("rv_list") == 11));
         pull(false);
         assertTrue(app.waitFor(() -> rows("rv_list") == 10));
-        tap("Daily care");
+        app.clickText("Daily care");
         assertTrue(app.waitFor(() -> rows("rv_list") == 1));
     }
 
@@ -142,10 +137,9 @@ public class MainScreenTest extends AppTest {
         signIn(newPhone(), "123456");
         app.start(MainActivity.class);
         app.click("tab_knowledge");
-        assertTrue(app.waitFor(() -> app.screen().contains("text : Oxygen therapy")));
-        tap("Oxygen therapy");
+        app.clickText("Oxygen therapy");
         assertTrue(app.waitFor(() -> rows("rv_list") == 10));
-        tap("Choosing the flow rate");
+        app.clickText("Choosing the flow rate");
         assertTrue(app.current() instanceof KnowLedgeDetailActivity);
         assertTrue(app.waitFor(() -> app.screen().contains("tv_news_title: Choosing the flow rate\n")));
         assertTrue(app.screen().contains("tv_date: " + DateUtils.formatTime("yyyy-MM-dd HH:mm", 1735776000000L)));
@@ -170,7 +164,7 @@ public class MainScreenTest extends AppTest {
         app.start(MainActivity.class);
         app.click("tab_discovery");
         assertTrue(app.waitFor(() -> rows("rv_content") == 10));
-        tap("Portable concentrator");
+        app.clickText("Portable concentrator");
         assertTrue(app.current() instanceof DiscoveryDetailActivity);
         assertTrue(app.waitFor(() -> app.screen().contains("tv_news_title: Portable concentrator\n")));
         assertTrue(app.screen().contains("tv_product_name: Portable concentrator P1\ntext tv_price: Price: 3999.00\n"));
@@ -230,25 +224,15 @@ public class MainScreenTest extends AppTest {
     /** The shown view with this id (tabs' pages share ids). */
     @SuppressWarnings("unchecked")
     private <V extends View> V shown(String id) {
-        return (V) find(app.current().getWindow().getDecorView(), app.current().getResources().getIdentifier(id, "id", app.current().getPackageName()), null);
+        return (V) find(app.current().getWindow().getDecorView(), app.current().getResources().getIdentifier(id, "id", app.current().getPackageName()));
     }
 
-    /** Taps the shown text, as its row, tab or button. */
-    private void tap(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), 0, text) : null;
-        if (v == null) v = find(app.current().getWindow().getDecorView(), 0, text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        app.settle();
-    }
-
-    private View find(View v, int id, String text) {
+    private View find(View v, int id) {
         if (!v.isShown()) return null;
-        if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), id, text);
+                View f = find(((ViewGroup) v).getChildAt(i), id);
                 if (f != null) return f;
             }
         }
