@@ -137,7 +137,7 @@ public class RemoteControlTest extends AppTest {
         app.<WheelView>view("wv_minute").setSelectedItemPosition(30);
         app.click("tv_confirm");
         assertDone("deviceEndTime", "90");
-        assertTrue(app.waitFor(() -> app.<TextView>view("mtv_timer").getText().toString().startsWith("1")));
+        assertTrue(app.waitFor(() -> "1h30min".equals(app.<TextView>view("mtv_timer").getText().toString())));
     }
 
     @Test
