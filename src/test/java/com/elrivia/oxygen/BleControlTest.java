@@ -121,6 +121,7 @@ public class BleControlTest extends AppTest {
         assertTrue(app.waitFor(() -> app.<RadioButton>view("rb_diffusion_on").isChecked()));
         assertEquals(1, device.getState().getOxyModel());
         assertTrue(app.waitFor(() -> field("oxyModel").equals("1")));
+        app.run(2000);
 
         app.click("mtv_switch_mode");
         assertTrue(app.waitFor(() -> app.<RadioButton>view("rb_diffusion_off").isChecked()));
