@@ -25,16 +25,25 @@ public class MQTTService extends Service {
     public static final String DEVICE_ID = "device_id";
     private static final String TAG = "MQTTService";
     private MqttClient mClient;
+    private volatile boolean bound;
 
     @Override
     public IBinder onBind(Intent intent) {
         String deviceId = intent.getStringExtra(DEVICE_ID);
         String broker = System.getProperty("oxy.mqtt", "tcp://" + Uri.parse(Urls.BASE_URL).getHost() + ":1883");
-        new Thread(() -> connect(broker, deviceId)).start();
+        bound = true;
+        // A failed first connection is tried again each second while bound; Paho reconnects after a later loss.
+        new Thread(() -> {
+            try {
+                while (!connect(broker, deviceId)) Thread.sleep(1000);
+            } catch (InterruptedException ignored) {
+            }
+        }).start();
         return new Binder();
     }
 
-    private synchronized void connect(String broker, String deviceId) {
+    private synchronized boolean connect(String broker, String deviceId) {
+        if (!bound) return true;
         try {
             mClient = new MqttClient(broker, MqttClient.generateClientId(), new MemoryPersistence());
             MqttConnectOptions options = new MqttConnectOptions();
@@ -43,8 +52,10 @@ public class MQTTService extends Service {
             mClient.connect(options);
             mClient.subscribe(String.format(MqttBackStatusVo.TOPIC, deviceId), 1, (topic, message) ->
                     EventBus.getDefault().post(new Gson().fromJson(new String(message.getPayload()), MqttBackStatusVo.class)));
+            return true;
         } catch (MqttException e) {
             L.e(TAG, "connect failure: " + e);
+            return false;
         }
     }
 
@@ -61,6 +72,7 @@ public class MQTTService extends Service {
     }
 
     private synchronized void disconnect() {
+        bound = false;
         try {
             if (mClient != null && mClient.isConnected()) mClient.disconnect();
         } catch (MqttException e) {
