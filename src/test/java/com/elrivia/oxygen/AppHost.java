@@ -8,7 +8,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's start here: opens the launcher activity under Robolectric and prints each screen.
- * Steps given in -Dsteps, separated by ';': "type ID TEXT", "click ID", "wait MS", "show".
+ * Steps given in -Dsteps, separated by ';': "type ID TEXT", "click ID", "tap TEXT" (the view or
+ * row showing that text), "wait MS", "show".
  * Not a test: surefire runs it only when asked for with -Dtest=AppHost.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +24,7 @@ public class AppHost {
             switch (parts[0]) {
                 case "type": app.type(parts[1], parts.length > 2 ? parts[2] : ""); break;
                 case "click": app.click(parts[1]); break;
+                case "tap": app.clickText(step.trim().substring(4)); break;
                 case "wait": app.run(Long.parseLong(parts[1])); break;
                 case "show": break;
                 default: continue;
