@@ -4,23 +4,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +55,11 @@ public class AppDriver {
     public final java.util.List<Intent> external = new java.util.ArrayList<>();
     /** Activities started for a result, and who gets it when they finish. */
     private final Map<Activity, Activity> callers = new HashMap<>();
+    /** Set by the start: runtime permissions the app asks for are allowed, as a person taps Allow. */
+    public boolean allowPermissions;
+    /** Set by the start: the picture the phone's gallery gives when the app opens it. */
+    public File gallery;
+    private final java.util.Set<Object> asked = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     public <A extends Activity> A start(Class<A> clazz) {
         return start(clazz, new Intent(ApplicationProvider.getApplicationContext(), clazz));
@@ -66,6 +88,7 @@ public class AppDriver {
     public void settle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (answerPermission() || answerGallery()) continue;
             Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 external.add(next);
@@ -110,6 +133,30 @@ public class AppDriver {
         }
     }
 
+    private boolean answerPermission() {
+        ShadowActivity.PermissionsRequest request = current() == null ? null : shadowOf(current()).getLastRequestedPermission();
+        if (!allowPermissions || request == null || !asked.add(request)) return false;
+        System.out.println("== permission asked: " + String.join(", ", request.requestedPermissions) + " (allowed)");
+        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    /** The phone's gallery: answers the listener the app gave PictureSelector with the picture, then closes. */
+    private boolean answerGallery() {
+        Activity top = current();
+        if (gallery == null || top == null || top.isFinishing() || !top.getClass().getName().startsWith("com.luck.picture.lib")) return false;
+        System.out.println("== gallery: picked " + gallery);
+        LocalMedia media = new LocalMedia();
+        media.setPath(gallery.getPath());
+        media.setRealPath(gallery.getPath());
+        media.setMimeType(gallery.getName().toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        top.finish();
+        return true;
+    }
+
     private void close(ActivityController<? extends Activity> c) {
         (stopped.remove(c.get()) ? c : c.pause().stop()).destroy();
     }
@@ -152,10 +199,10 @@ public class AppDriver {
     public <V extends View> V view(String idName) {
         Activity activity = current();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
-        android.widget.PopupWindow pop = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getLatestPopupWindow();
-        if (pop != null && pop.isShowing() && pop.getContentView().findViewById(id) != null) return pop.getContentView().findViewById(id);
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        PopupWindow pop = popup();
+        if (pop != null && pop.getContentView().findViewById(id) != null) return pop.getContentView().findViewById(id);
         return activity.findViewById(id);
     }
 
@@ -174,16 +221,33 @@ public class AppDriver {
 
     private View findText(String text) {
         java.util.List<View> roots = new java.util.ArrayList<>();
-        android.widget.PopupWindow pop = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getLatestPopupWindow();
-        if (pop != null && pop.isShowing()) roots.add(pop.getContentView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        PopupWindow pop = popup();
+        if (pop != null) roots.add(pop.getContentView());
+        Dialog dialog = dialog();
+        if (dialog != null) roots.add(dialog.getWindow().getDecorView());
         roots.add(current().getWindow().getDecorView());
         for (View root : roots) {
             View v = findText(root, text);
             if (v != null) return v;
         }
         return null;
+    }
+
+    /** The showing dialog of the current screen, or null. */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && ownedByCurrent(dialog.getContext()) ? dialog : null;
+    }
+
+    /** The showing popup of the current screen, or null. */
+    private PopupWindow popup() {
+        PopupWindow pop = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getLatestPopupWindow();
+        return pop != null && pop.isShowing() && ownedByCurrent(pop.getContentView().getContext()) ? pop : null;
+    }
+
+    private boolean ownedByCurrent(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return !(context instanceof Activity) || context == current();
     }
 
     private View findText(View view, String text) {
@@ -210,22 +274,55 @@ public class AppDriver {
         settle();
     }
 
+    /**
+     * Turns a wheel to a value it shows, or moves a seek bar to a value as a drag from its thumb that
+     * ends there.
+     */
+    public void pick(String idName, String value) {
+        View v = view(idName);
+        if (v instanceof NumberPicker) {
+            NumberPicker wheel = (NumberPicker) v;
+            String[] shown = wheel.getDisplayedValues();
+            int index = shown == null ? Integer.parseInt(value) : Arrays.asList(shown).indexOf(value) + wheel.getMinValue();
+            if (index < wheel.getMinValue() || index > wheel.getMaxValue()) throw new IllegalArgumentException(idName + " shows no " + value);
+            wheel.setValue(index);
+        } else if (v instanceof SeekBar) {
+            SeekBar bar = (SeekBar) v;
+            float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight(), y = bar.getHeight() / 2f;
+            float from = bar.getPaddingLeft() + width * (bar.getProgress() - bar.getMin()) / (bar.getMax() - bar.getMin());
+            float to = bar.getPaddingLeft() + width * (Float.parseFloat(value) - bar.getMin()) / (bar.getMax() - bar.getMin());
+            long t = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, to, y, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, to, y, 0));
+        } else {
+            throw new IllegalArgumentException("no wheel or seek bar " + idName + " on " + current());
+        }
+        settle();
+    }
+
     public String toast() {
         return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
     }
 
     /**
-     * What the current screen (and an open dialog) shows: a line per visible text, field and control.
+     * What the current screen (and its open dialog or popup) shows: a line per visible text, field,
+     * control, wheel, seek bar and chart.
      */
     public String screen() {
         StringBuilder sb = new StringBuilder();
         Activity activity = current();
         sb.append("== ").append(activity.getClass().getSimpleName()).append('\n');
         dump(activity.getWindow().getDecorView(), sb);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             sb.append("== dialog\n");
             dump(dialog.getWindow().getDecorView(), sb);
+        }
+        PopupWindow pop = popup();
+        if (pop != null) {
+            sb.append("== popup\n");
+            dump(pop.getContentView(), sb);
         }
         if (toast() != null) sb.append("== toast: ").append(toast()).append('\n');
         return sb.toString();
@@ -234,7 +331,27 @@ public class AppDriver {
     private void dump(View view, StringBuilder sb) {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
-        if (view instanceof TextView) {
+        String selected = view.isSelected() ? " (selected)" : "";
+        if (view instanceof NumberPicker) {
+            NumberPicker wheel = (NumberPicker) view;
+            String[] shown = wheel.getDisplayedValues();
+            sb.append("wheel ").append(id).append(": ").append(shown == null ? String.valueOf(wheel.getValue()) : shown[wheel.getValue() - wheel.getMinValue()])
+                    .append(" (").append(shown == null ? wheel.getMinValue() + " .. " + wheel.getMaxValue()
+                    : shown.length > 12 ? shown[0] + " .. " + shown[shown.length - 1] : String.join(", ", shown)).append(")\n");
+            return;
+        } else if (view instanceof SeekBar) {
+            sb.append("seek ").append(id).append(": ").append(((SeekBar) view).getProgress()).append('\n');
+        } else if (view instanceof Chart) {
+            sb.append("chart ").append(id).append(':');
+            ChartData<?> data = ((Chart<?>) view).getData();
+            for (int i = 0; data != null && i < data.getDataSetCount(); i++) {
+                for (int j = 0; j < data.getDataSetByIndex(i).getEntryCount(); j++) {
+                    Entry e = data.getDataSetByIndex(i).getEntryForIndex(j);
+                    sb.append(' ').append(number(e.getX())).append('=').append(number(e.getY()));
+                }
+            }
+            sb.append('\n');
+        } else if (view instanceof TextView) {
             TextView tv = (TextView) view;
             String kind = view instanceof EditText ? "field" : view instanceof CheckBox ? (((CheckBox) view).isChecked() ? "[x]" : "[ ]")
                     : view instanceof android.widget.Button ? "button" : "text";
@@ -242,14 +359,18 @@ public class AppDriver {
             if (tv.getText().length() > 0 || hint != null || !id.isEmpty()) {
                 sb.append(kind).append(' ').append(id).append(": ").append(tv.getText());
                 if (tv.getText().length() == 0 && hint != null) sb.append("(").append(hint).append(")");
-                sb.append('\n');
+                sb.append(selected).append('\n');
             }
         } else if (view.isClickable() && !id.isEmpty()) {
-            sb.append("tap ").append(id).append('\n');
+            sb.append("tap ").append(id).append(selected).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), sb);
         }
+    }
+
+    private static String number(float value) {
+        return value == (int) value ? String.valueOf((int) value) : String.valueOf(value);
     }
 }

@@ -186,6 +186,7 @@ public class MeTest extends AppTest {
         app.settle();
         assertNotEquals(before, app.current());
         assertEquals(Locale.FRENCH, app.current().getResources().getConfiguration().getLocales().get(0));
+        assertTrue(app.screen().contains("Modifier le profil"));
         assertTrue(app.waitFor(() -> "fg".equals(server.lastAcceptLanguage())));
     }
 
