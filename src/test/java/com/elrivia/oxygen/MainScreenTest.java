@@ -50,7 +50,7 @@ public class MainScreenTest extends AppTest {
 
         app.click("tab_knowledge");
         assertTrue(app.waitFor(() -> app.screen().contains("tv_name: Hello, " + name)));
-        assertTrue(app.screen(), app.waitFor(() -> app.screen().contains("text : Health report\ntext : Oxygen therapy\ntext : Daily care\n")));
+        assertTrue(app.screen(), app.waitFor(() -> app.screen().contains("text : Health report (selected)\ntext : Oxygen therapy\ntext : Daily care\n")));
         assertTrue(app.screen().contains("tv_oxygen_yesterday: SpO2 yesterday: --%"));
 
         app.click("tab_discovery");
