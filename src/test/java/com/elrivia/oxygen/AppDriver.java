@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -301,6 +301,23 @@ public class AppDriver {
         settle();
     }
 
+    /** Clicks the n-th (from 1) shown view with this id on the screen, in the printout's order (a list's rows). */
+    public void click(String idName, int n) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        find(current().getWindow().getDecorView(), current().getResources().getIdentifier(idName, "id", current().getPackageName()), found);
+        if (found.size() < n) throw new IllegalArgumentException("no view " + idName + " " + n + " on " + current());
+        found.get(n - 1).performClick();
+        settle();
+    }
+
+    private void find(View view, int id, java.util.List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
     public String toast() {
         return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
     }
@@ -353,7 +370,7 @@ public class AppDriver {
             sb.append('\n');
         } else if (view instanceof TextView) {
             TextView tv = (TextView) view;
-            String kind = view instanceof EditText ? "field" : view instanceof CheckBox ? (((CheckBox) view).isChecked() ? "[x]" : "[ ]")
+            String kind = view instanceof EditText ? "field" : view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x]" : "[ ]")
                     : view instanceof android.widget.Button ? "button" : "text";
             CharSequence hint = tv.getHint();
             if (tv.getText().length() > 0 || hint != null || !id.isEmpty()) {
