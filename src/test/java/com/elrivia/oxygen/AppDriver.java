@@ -143,18 +143,26 @@ public class AppDriver {
         return true;
     }
 
-    /** The phone's gallery: answers the listener the app gave PictureSelector with the picture, then closes. */
+    /** With the start's picture set: the gallery, once open, gives it. */
     private boolean answerGallery() {
         Activity top = current();
         if (gallery == null || top == null || top.isFinishing() || !top.getClass().getName().startsWith("com.luck.picture.lib")) return false;
         System.out.println("== gallery: picked " + gallery);
-        LocalMedia media = new LocalMedia();
-        media.setPath(gallery.getPath());
-        media.setRealPath(gallery.getPath());
-        media.setMimeType(gallery.getName().toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        top.finish();
+        pickInGallery(gallery);
         return true;
+    }
+
+    /**
+     * The phone's gallery is a device: the user's pick is played by answering the result listener
+     * the app gave PictureSelector with the picture, then closing the gallery.
+     */
+    public void pickInGallery(File picture) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        media.setMimeType(picture.getName().toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        current().finish();
     }
 
     private void close(ActivityController<? extends Activity> c) {
@@ -227,8 +235,9 @@ public class AppDriver {
         if (dialog != null) roots.add(dialog.getWindow().getDecorView());
         roots.add(current().getWindow().getDecorView());
         for (View root : roots) {
-            View v = findText(root, text);
-            if (v != null) return v;
+            for (View v : shown(root, new java.util.ArrayList<>())) {
+                if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+            }
         }
         return null;
     }
@@ -250,16 +259,14 @@ public class AppDriver {
         return !(context instanceof Activity) || context == current();
     }
 
-    private View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+    /** The visible views under this one, itself first, in the printout's order. */
+    private static java.util.List<View> shown(View view, java.util.List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return found;
+        found.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View v = findText(((ViewGroup) view).getChildAt(i), text);
-                if (v != null) return v;
-            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown(((ViewGroup) view).getChildAt(i), found);
         }
-        return null;
+        return found;
     }
 
     public void type(String idName, String text) {
@@ -303,19 +310,12 @@ public class AppDriver {
 
     /** Clicks the n-th (from 1) shown view with this id on the screen, in the printout's order (a list's rows). */
     public void click(String idName, int n) {
+        int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
         java.util.List<View> found = new java.util.ArrayList<>();
-        find(current().getWindow().getDecorView(), current().getResources().getIdentifier(idName, "id", current().getPackageName()), found);
+        for (View v : shown(current().getWindow().getDecorView(), new java.util.ArrayList<>())) if (v.getId() == id) found.add(v);
         if (found.size() < n) throw new IllegalArgumentException("no view " + idName + " " + n + " on " + current());
         found.get(n - 1).performClick();
         settle();
-    }
-
-    private void find(View view, int id, java.util.List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view.getId() == id) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), id, found);
-        }
     }
 
     public String toast() {

@@ -25,8 +25,6 @@ import com.elrivia.oxygen.ui.me.FeedbackActivity;
 import com.elrivia.oxygen.ui.me.UserInfoActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -38,7 +36,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
@@ -77,20 +74,12 @@ public class MeTest extends AppTest {
         app.click("btn_confirm");
     }
 
-    /**
-     * The phone's gallery is a device: the user's pick is played by answering the result listener
-     * the app gave PictureSelector with a picture file written here, then closing the gallery.
-     */
+    /** The user picks a picture file written here in the gallery the app opened. */
     private void pick(String name) throws Exception {
         File file = new File(ApplicationProvider.getApplicationContext().getFilesDir(), name);
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", file);
         assertTrue(app.current().getClass().getName().startsWith("com.luck.picture.lib"));
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setRealPath(file.getPath());
-        media.setMimeType("image/png");
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        app.current().finish();
+        app.pickInGallery(file);
         app.settle();
     }
 
