@@ -161,6 +161,7 @@ public class ChartLocationTest extends AppTest {
         assertEquals(30.25, server.device(deviceId).get("latitude").getAsDouble(), 1e-9);
         assertTrue(app.waitFor(() -> "Hangzhou Xihu".equals(text("tv_title")) && "25℃".equals(text("tv_right"))));
 
+        app.run(1000); // the server's answer to the upload reaches the screen, as within the minute between fixes
         CityGeocoder.city = "Ningbo";
         fix.setTime(fix.getTime() + 61000);
         fix.setElapsedRealtimeNanos(fix.getElapsedRealtimeNanos() + 61_000_000_000L);
