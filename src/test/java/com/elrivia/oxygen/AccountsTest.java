@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elrivia.oxygen.net.CommonObserver;
 import com.elrivia.oxygen.ui.MainActivity;
 import com.elrivia.oxygen.ui.account.ForgetPasswordActivity;
 import com.elrivia.oxygen.ui.account.LoginActivity;
@@ -21,6 +22,13 @@ import com.elrivia.oxygen.ui.agreement.AgreementActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
+
+import javax.net.ssl.SSLHandshakeException;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 public class AccountsTest extends AppTest {
 
@@ -155,5 +163,19 @@ public class AccountsTest extends AppTest {
         app.run(500);
         assertTrue(app.current() instanceof LoginActivity);
         assertEquals("", token());
+    }
+
+    @Test
+    public void requestFailuresOfEveryKindReachTheCaller() {
+        java.util.List<String> errors = new java.util.ArrayList<>();
+        CommonObserver<Object> observer = new CommonObserver<Object>(app.start(LoginActivity.class)) {
+            @Override public void onMyError(int code, String error) {}
+            @Override public void onMyError(String error) { errors.add(error); }
+            @Override public void onSuccess(Object d, String msg) {}
+        };
+        observer.onError(new HttpException(Response.error(502, ResponseBody.create("<html>Bad gateway</html>", MediaType.get("text/html")))));
+        observer.onError(new SSLHandshakeException("untrusted"));
+        observer.onNext(java.util.Collections.singletonMap("data", 1));
+        assertEquals(java.util.Arrays.asList("Network error", "Request failed", "Could not read the answer"), errors);
     }
 }

@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -124,6 +128,21 @@ public class AddDeviceTest extends AppTest {
         assertFalse(app.screen().contains("Headphones"));
         app.click("btn_conn_ble");
         assertShownAtHome(mac.toLowerCase(), 2);
+    }
+
+    @Test
+    public void scanStartsAgainWhenTheUserComesBackFromTheLocationSettings() throws Exception {
+        new BleConcentrator(newMac(), "ZYJ-01", "unused");
+        LocationManager locations = (LocationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
+        addDeviceOfType(TYPE_BLE);
+        app.click("rl_ble");
+        app.click("btn_confirm");
+        Intent settings = app.external.get(app.external.size() - 1);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(app.current()).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertTrue(app.waitFor(() -> app.screen().contains("ZYJ-01")));
     }
 
     /** The phone sees the network HomeNet; the user picks it, types its password and taps the device. */

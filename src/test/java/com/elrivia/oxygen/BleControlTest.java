@@ -179,7 +179,7 @@ public class BleControlTest extends AppTest {
         openDevice("2");
         device.getState().setOxyConcentration(80f);
         assertTrue(app.waitFor(() -> text("tv_connect_status").equals("Alarm")));
-        assertEquals("1", field("sfConcentrationPolice"));
+        assertTrue(app.waitFor(() -> field("sfConcentrationPolice").equals("1")));
         app.click("tv_connect_status");
         assertEquals("Oxygen concentration alarm", text("tv_tip"));
     }

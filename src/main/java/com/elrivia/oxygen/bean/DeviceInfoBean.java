@@ -108,9 +108,8 @@ public class DeviceInfoBean implements Serializable {
 
     public boolean isAlarm() {
         if (isBle) {
-            // Bluetooth alarms are computed locally with a strict less-than, but
-            // getBleDeviceStatus below uses less-or-equal, so a reading exactly at the threshold
-            // counts as ALERT there and not here.
+            // Bluetooth alarms are computed locally: a reading strictly below the threshold, as in
+            // getBleDeviceStatus below.
             return concentration < concentrationPoliceNum;
         } else {
             return sfConcentrationPolice == AlertStatus.TRUE;
@@ -118,8 +117,8 @@ public class DeviceInfoBean implements Serializable {
     }
 
     public int getConcentrationStatus() {
-        // Passing false selects the "value at or below threshold" rule, so a low concentration is
-        // the alert case.
+        // Passing false selects the "value below threshold" rule, so a low concentration is the
+        // alert case.
         return isBle ? getBleDeviceStatus(concentrationPoliceNum, concentration, false) : getNetDeviceStatus(sfConcentrationPolice);
     }
 
@@ -132,7 +131,7 @@ public class DeviceInfoBean implements Serializable {
         } else if (greater) {
             return value >= alertValue ? SfStatus.ALERT : SfStatus.ONLINE;
         } else {
-            return value <= alertValue ? SfStatus.ALERT : SfStatus.ONLINE;
+            return value < alertValue ? SfStatus.ALERT : SfStatus.ONLINE;
         }
     }
 

@@ -115,7 +115,7 @@ public class DeviceListBean {
 
 
         @Data
-        public static class PicComFileInfosVoBean {
+        public static class PicComFileInfosVoBean implements Serializable {
             private String fileId;
             private String filePath;
             private String fileExplainName;

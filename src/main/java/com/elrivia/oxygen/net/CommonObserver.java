@@ -105,9 +105,8 @@ public abstract class CommonObserver<T> implements Observer<T> {
         if (isloading) {
             dismissDialog();
         }
-        // The result is re-serialized to JSON so code and msg can be read from any T; T must
-        // therefore have "code" and "msg" fields, or getInt throws and the JSONException below
-        // swallows it with no callback.
+        // The result is re-serialized to JSON so code and msg can be read from any T; a T without
+        // "code" and "msg" fields makes getInt throw, and the JSONException below reports a parse error.
         String json = new Gson().toJson(t);
         if (TextUtils.isEmpty(json)) {
             ToastUtil.showLong(context, R.string.toast_result_empty);
@@ -158,6 +157,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onException(PARSE_ERROR);
         }
 
     }
@@ -170,15 +170,22 @@ public abstract class CommonObserver<T> implements Observer<T> {
         }
         try {
             if (throwable instanceof HttpException) {
-                // errorBody is read once here; a body that is not BaseResult JSON makes Gson
-                // throw, and the catch below swallows it with no callback.
+                // errorBody is read once here; a body that is not BaseResult JSON (or is empty) is
+                // reported as a network error.
                 ResponseBody body = ((HttpException) throwable).response().errorBody();
                 if (body != null) {
                     String string = body.string();
-                    BaseResult baseResult = new Gson().fromJson(string, BaseResult.class);
+                    BaseResult baseResult = null;
+                    try {
+                        baseResult = new Gson().fromJson(string, BaseResult.class);
+                    } catch (JsonParseException e) {
+                        L.d(e.toString());
+                    }
                     if (baseResult != null) {
                         onMyError(baseResult.getMsg());
                         onMyError(baseResult.getCode(), baseResult.getMsg());
+                    } else {
+                        onException(BAD_NETWORK);
                     }
                 } else {
                     onException(BAD_NETWORK);
@@ -199,8 +206,9 @@ public abstract class CommonObserver<T> implements Observer<T> {
                     //连接超时
                     onException(CONNECT_TIMEOUT);
                 } else if (throwable != null) {
-                    // Other throwables are only logged; the subscriber gets no error callback.
+                    // Other throwables (an SSL or other IO error) are logged and reported as such.
                     L.d(throwable.toString());
+                    onMyError(OxyApp.getInstance().getString(R.string.request_error_other_reason));
                 } else {
                     // Only reachable when onError is given null.
                     onMyError(OxyApp.getInstance().getString(R.string.request_error_other_reason));

@@ -46,6 +46,8 @@ public class LoadingDialog {
 
         mLoadingDialog.setCancelable(cancelable);// 是否可以按“返回键”取消
         mLoadingDialog.setCanceledOnTouchOutside(false);
+        // A dialog cancelled with Back is let go, so it does not keep its screen.
+        mLoadingDialog.setOnCancelListener(dialog -> { if (mLoadingDialog == dialog) mLoadingDialog = null; });
 
         mLoadingDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
 
@@ -99,12 +101,10 @@ public class LoadingDialog {
      */
     public static void cancelDialogForLoading() {
         L.e("loading dismiss");
-        // A dialog that was never shown or already hidden is kept referenced and not cleared.
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.cancel();
-        	mLoadingDialog =null;
-            
         }
+        mLoadingDialog =null;
     }
 
 }

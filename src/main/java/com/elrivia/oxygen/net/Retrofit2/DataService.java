@@ -74,9 +74,9 @@ public class DataService {
                                 }
                                 return chain.proceed(headerRequest.build());
                             })
-                            .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                            .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                            .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                            .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
+                            .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
+                            .readTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
                             .build();
 
                     mAPIService = new Retrofit

@@ -34,7 +34,9 @@ import okhttp3.ResponseBody;
 public class HttpUtil {
 
     public static <T> void observableDownload(Observable<ResponseBody> observable, final RxAppCompatActivity activity, boolean isLoading, final String savePath, final IBaseDownloadResultCallback callback) {
-        LoadingDialog.showDialogForLoading(activity, activity.getString(R.string.downloading), false);
+        if (isLoading) {
+            LoadingDialog.showDialogForLoading(activity, activity.getString(R.string.downloading), false);
+        }
         observable
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -59,6 +61,9 @@ public class HttpUtil {
                     @Override
                     public void onError(Throwable e) {
                         L.e("error reason:" + e.getMessage());
+                        if (isLoading) {
+                            LoadingDialog.cancelDialogForLoading();
+                        }
                         callback.onDownloadFailure(activity.getString(R.string.downloaded_failure));
                     }
 
@@ -155,6 +160,9 @@ public class HttpUtil {
 
                     @Override
                     public void onError(Throwable t) {
+                        if (isLoading) {
+                            LoadingDialog.cancelDialogForLoading();
+                        }
                         callBack.onError(t.getMessage());
                     }
 

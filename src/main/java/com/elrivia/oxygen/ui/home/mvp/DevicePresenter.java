@@ -370,8 +370,8 @@ public class DevicePresenter extends DeviceContract.Presenter implements EventOb
      * @see ControlType
      */
     public void controlNonBleDevice(RxAppCompatActivity lifecycle, @ControlType int type, int value, String id) {
-        // The loading dialog is closed here only on error. On success, closing it is left to the
-        // view.
+        // The loading dialog is closed here on error or a refused command. On success, closing it
+        // is left to the view.
         LoadingDialog.showDialogForLoading((Activity) mContext);
         Map<String, String> params = new HashMap<>();
         params.put("czType", String.valueOf(type));
@@ -382,6 +382,9 @@ public class DevicePresenter extends DeviceContract.Presenter implements EventOb
             public void onSuccess(Boolean data, String msg) {
                 if (data) {
                     mView.onNonBleDeviceControlSuccess(type, value);
+                } else {
+                    LoadingDialog.cancelDialogForLoading();
+                    ToastUtil.showLong(mContext, R.string.toast_operation_failure);
                 }
             }
 
@@ -1051,6 +1054,7 @@ public class DevicePresenter extends DeviceContract.Presenter implements EventOb
                 break;
             case SERVICE_DISCOVERED:
                 Log.e(TAG, "蓝牙回调：成功发现服务");
+                isConnecting = false;
                 //设置通知
                 setNotification(getConnectionByMac(device.getAddress()));
                 //在发送数据之前一定要确认服务发现结束之后才行

@@ -154,10 +154,9 @@ public class BleSearchActivity extends BaseActivity<DevicePresenter, DeviceModel
                                 .subscribe(granted -> {
                                     if (EasyBLE.getInstance().isInitialized()) {
                                         if (!EasyBLE.getInstance().isBluetoothOn()) {
-                                            // The enable-Bluetooth request is only made when the
-                                            // permission was denied; when it is granted and
-                                            // Bluetooth is off, nothing happens.
-                                            if (!granted) {
+                                            // With the permission granted and Bluetooth off, the
+                                            // user is asked to turn Bluetooth on.
+                                            if (granted) {
                                                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                                                 launcher.launch(intent);
                                             }
@@ -308,7 +307,9 @@ public class BleSearchActivity extends BaseActivity<DevicePresenter, DeviceModel
      * already running.
      */
     private final ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-        if (result.getResultCode() == RESULT_OK) {
+        // The location settings screen always returns RESULT_CANCELED: with Bluetooth on, the scan
+        // starts again as well.
+        if (result.getResultCode() == RESULT_OK || EasyBLE.getInstance().isBluetoothOn()) {
             if (!EasyBLE.getInstance().isScanning()) {
                 EasyBLE.getInstance().startScan();
             }

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -277,15 +278,23 @@ public class DeviceConfigActivity extends BaseActivity<DevicePresenter, DeviceMo
     }
 
     /**
-     * Creates one DeviceConfigFragment per device id and records each one in fragments so the
-     * activity can reach it.
+     * Creates one DeviceConfigFragment per device id and records each one in fragments, by its
+     * page position, so the activity can reach it.
      */
     public class ConfigFragAdapter extends FragmentStateAdapter {
 
-        private final List<DeviceConfigFragment> fragments = new ArrayList<>();
+        private final SparseArray<DeviceConfigFragment> fragments = new SparseArray<>();
 
         public ConfigFragAdapter(@NonNull FragmentActivity fragmentActivity) {
             super(fragmentActivity);
+            // Pages restored from saved state come back without createFragment: they are taken in
+            // here, at the position of their device id, with the listener set again.
+            for (Fragment f : fragmentActivity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DeviceConfigFragment) {
+                    ((DeviceConfigFragment) f).setNotifyListener(DeviceConfigActivity.this);
+                    fragments.put(getIntent().getStringArrayListExtra(DEV_IDS).indexOf(f.requireArguments().getString("device_id")), (DeviceConfigFragment) f);
+                }
+            }
         }
 
         @NonNull
@@ -293,14 +302,13 @@ public class DeviceConfigActivity extends BaseActivity<DevicePresenter, DeviceMo
         public Fragment createFragment(int position) {
             DeviceConfigFragment f = new DeviceConfigFragment();
             Bundle bundle = new Bundle();
-            // The listener is set directly on the fragment, not put in the arguments, so a
-            // fragment rebuilt from saved state will not have it.
+            // The listener is set directly on the fragment, not put in the arguments; a fragment
+            // rebuilt from saved state gets it in the constructor above.
             f.setNotifyListener(DeviceConfigActivity.this);
             bundle.putString("device_id", ids.get(position));
             f.setArguments(bundle);
-            // Each call adds to the list; a page created a second time adds a new entry and never
-            // removes the old one.
-            fragments.add(f);
+            // A page created a second time replaces its old entry.
+            fragments.put(position, f);
             return f;
         }
 

@@ -201,8 +201,8 @@ public class DeviceConfigFragment extends BaseFragment<DevicePresenter, DeviceMo
                 public void run() {
                     // The task runs on the Timer thread, not the main thread; it only starts the
                     // presenter request, and the results come back through onGotDeviceInfo.
-                    if (mDevId != null)
-                        mPresenter.getDeviceInfo(((RxAppCompatActivity) requireActivity()), mDevId);
+                    if (mDevId != null && getActivity() != null)
+                        mPresenter.getDeviceInfo(((RxAppCompatActivity) getActivity()), mDevId);
                 }
             };
             // The first run starts immediately, so opening or showing the fragment fetches device
@@ -325,9 +325,8 @@ public class DeviceConfigFragment extends BaseFragment<DevicePresenter, DeviceMo
     @Override
     public void onDestroy() {
         L.e("onDestroy");
-        // Balances the bindService in initData. It is unbound even when no arguments were given
-        // and the bind never happened.
-        requireActivity().unbindService(connection);
+        // Balances the bindService in initData, which binds only when arguments gave mDevId.
+        if (mDevId != null) requireActivity().unbindService(connection);
         super.onDestroy();
         // mBean may still be null if the first fetch never returned; isBle would then fail, so the
         // null check must come first.
