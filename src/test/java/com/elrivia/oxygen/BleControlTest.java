@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -22,9 +24,13 @@ import com.elrivia.oxygen.ui.MainActivity;
 import com.elrivia.oxygen.ui.home.device.config.AlarmConfigActivity;
 import com.elrivia.oxygen.ui.home.device.config.OxyDevice1ControlActivity;
 import com.elrivia.oxygen.ui.home.device.config.OxyDevice2ControlActivity;
+import com.elrivia.oxygen.widgets.HalfCircleProgressView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.time.Duration;
 
@@ -80,6 +86,22 @@ public class BleControlTest extends AppTest {
         assertEquals("95", text("tv_concentration_percent_value"));
         assertTrue(app.waitFor(() -> field("heartNum").equals("80")));
         assertEquals("95", field("concentration"));
+
+        // The ring, drawn once, then reset and set back to 95 at once and drawn at a new size.
+        HalfCircleProgressView ring = app.view("hc_progress");
+        app.run(600);
+        ring.draw(new Canvas());
+        ring.setProgress(0);
+        ring.setProgress(95);
+        app.run(600);
+        ring.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY));
+        ring.layout(0, 0, 300, 300);
+        Canvas canvas = new Canvas();
+        ring.draw(canvas);
+        ShadowCanvas.ArcPaintHistoryEvent arc = ((ShadowLegacyCanvas) Shadow.extract(canvas)).getDrawnArc(0);
+        assertEquals(342f, arc.sweepAngle, 0.1f);
+        assertEquals(150f, arc.oval.centerX(), 0.1f);
+        assertEquals(150f, arc.oval.centerY(), 0.1f);
     }
 
     @Test

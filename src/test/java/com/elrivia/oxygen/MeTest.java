@@ -23,11 +23,13 @@ import com.elrivia.oxygen.ui.account.LoginActivity;
 import com.elrivia.oxygen.ui.account.VerifyAccountActivity;
 import com.elrivia.oxygen.ui.me.FeedbackActivity;
 import com.elrivia.oxygen.ui.me.UserInfoActivity;
+import com.elrivia.oxygen.widgets.VerCodeView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -167,6 +169,21 @@ public class MeTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp-xxhdpi")
+    public void feedbackTypesKeepTheirSizeAndAPictureTapAddsNothing() throws Exception {
+        openMe();
+        app.click("rl_feedback");
+        TextView selected = (TextView) app.current().getWindow().getDecorView().findViewWithTag(0);
+        TextView other = (TextView) app.current().getWindow().getDecorView().findViewWithTag(1);
+        assertEquals(other.getTextSize(), selected.getTextSize(), 0.5f);
+        app.click("iv_pic");
+        pick("p1.png");
+        app.run(1000);
+        app.click("iv_pic", 1);
+        assertTrue(app.current() instanceof FeedbackActivity);
+    }
+
+    @Test
     public void changesTheLanguage() throws Exception {
         openMe();
         Activity before = app.current();
@@ -261,6 +278,9 @@ public class MeTest extends AppTest {
         verify("rl_change_password", "000000");
         assertTrue(app.waitFor(() -> "Wrong verification code".equals(app.toast())));
         assertTrue(app.current() instanceof VerifyAccountActivity);
+        VerCodeView codeView = app.view("verify_view");
+        codeView.clear();
+        assertEquals("", codeView.getVerCode());
 
         app.type("et", server.lastSmsCode(phone));
         app.click("btn_next_step");

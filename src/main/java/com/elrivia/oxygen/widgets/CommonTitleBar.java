@@ -70,9 +70,11 @@ public class CommonTitleBar extends RelativeLayout {
             rightImgResource = typedArray.getResourceId(3, -1);
             backVisible = typedArray.getBoolean(1, true);
             // Without attrs the fields keep their Java defaults: color 0 (transparent),
-            // backVisible false and no right icon.
+            // backVisible false and no right icon; only the title colour gets its XML default.
             color = typedArray.getColor(7, Color.WHITE);
             typedArray.recycle();
+        } else {
+            titleColor = getResources().getColor(R.color.black_333);
         }
 
         initView(context);
@@ -80,7 +82,9 @@ public class CommonTitleBar extends RelativeLayout {
 
     public CommonTitleBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        // This constructor never reads attrs, so the title bar gets only the field defaults.
+        // This constructor never reads attrs, so the title bar gets only the field defaults and
+        // the XML default title colour.
+        titleColor = getResources().getColor(R.color.black_333);
         initView(context);
     }
 

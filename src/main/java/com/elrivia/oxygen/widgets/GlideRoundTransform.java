@@ -24,11 +24,7 @@ import java.util.Objects;
  */
 public class GlideRoundTransform extends BitmapTransformation {
 
-    /**
-     * The radius is static, so the last instance built sets the radius for every instance,
-     * including ones already in use.
-     */
-    private static float radius = 0f;
+    private float radius = 0f;
     private boolean exceptLeftTop, exceptRightTop, exceptLeftBottom, exceptRightBottom;
 
     public GlideRoundTransform() {
@@ -88,16 +84,13 @@ public class GlideRoundTransform extends BitmapTransformation {
         return result;
     }
 
-    /**
-     * Only the corner flags are compared, not the radius, so two transforms that differ only in
-     * radius count as equal.
-     */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         GlideRoundTransform that = (GlideRoundTransform) o;
-        return exceptLeftTop == that.exceptLeftTop &&
+        return radius == that.radius &&
+                exceptLeftTop == that.exceptLeftTop &&
                 exceptRightTop == that.exceptRightTop &&
                 exceptLeftBottom == that.exceptLeftBottom &&
                 exceptRightBottom == that.exceptRightBottom;
@@ -105,11 +98,11 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return Objects.hash(exceptLeftTop, exceptRightTop, exceptLeftBottom, exceptRightBottom);
+        return Objects.hash(radius, exceptLeftTop, exceptRightTop, exceptLeftBottom, exceptRightBottom);
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + radius + exceptLeftTop + exceptRightTop + exceptLeftBottom + exceptRightBottom).getBytes());
     }
 }

@@ -67,7 +67,6 @@ public class GraduationProgressBar extends AppCompatSeekBar {
             // Labels sit one font height above the bottom edge, and each one starts at its mark
             // rather than being centered on it.
             canvas.drawText("AD", widthReference,heightSpace - fontHeight,mGraduationPaint);
-           canvas.drawRoundRect(0,0,20,20,0,0,mGraduationPaint);
         }
 
         // requestLayout is called on every draw, so a new layout pass follows each frame.

@@ -84,7 +84,11 @@ public class HalfCircleProgressView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-
+        if (changed) {
+            // A new size rebuilds the rects and the gradient on the next draw.
+            bmDrawRect = null;
+            mRect = null;
+        }
     }
 
     @Override
@@ -94,8 +98,7 @@ public class HalfCircleProgressView extends View {
         int height = getMeasuredHeight();
         int padding = DisplayUtils.dp2px(getContext(), 15);
         int strokeWidth = DisplayUtils.dp2px(getContext(), 2);
-        // The rects and gradient are built only on the first draw, so later size changes are
-        // ignored.
+        // The rects and gradient are built on the first draw after each layout change.
         if (bmDrawRect == null) {
             //背景图
             bmDrawRect = new Rect();
@@ -110,7 +113,7 @@ public class HalfCircleProgressView extends View {
         if (mRect == null) {
             //进度
             mRect = new RectF(padding + strokeWidth / 2f
-                    , padding - strokeWidth / 2f
+                    , padding + strokeWidth / 2f
                     , width * 1f - padding - strokeWidth / 2f
                     , height * 1f - padding - strokeWidth / 2f);
             int[] colors = {Color.parseColor("#DC888D"), Color.parseColor("#E3ACA7"), Color.parseColor("#DDBE8D"),
@@ -133,7 +136,7 @@ public class HalfCircleProgressView extends View {
      */
     public void setProgress(int progress) {
         // Values outside 0-100 are not clamped and go straight into the sweep angles.
-        if (this.progress == progress) {
+        if (this.progress == progress && (this.animator == null || !this.animator.isRunning())) {
             return;
         }
         if (this.animator != null && this.animator.isRunning()) {

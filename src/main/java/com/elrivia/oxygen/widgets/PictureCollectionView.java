@@ -124,10 +124,9 @@ public class PictureCollectionView extends FrameLayout {
         public void addList(List<String> list) {
             Log.e("addList", "add:" + list.size());
             // When the list reaches MAX, the "add" cell at that position is replaced by the last
-            // item, so the row is changed, not inserted. Items past MAX are still appended within
-            // one call.
+            // item, so the row is changed, not inserted. Items past MAX are dropped.
             if (this.list.size() < MAX) {
-                for (int j = 0; j < list.size(); j++) {
+                for (int j = 0; j < list.size() && this.list.size() < MAX; j++) {
                     this.list.add(list.get(j));
                     if (this.list.size() < MAX) {
                         notifyItemRangeInserted(this.list.size() - 1, 1);
@@ -170,12 +169,13 @@ public class PictureCollectionView extends FrameLayout {
                         .transform(new GlideRoundTransform(10.0F))
                         .into(holder.ivPic);
                 holder.ivDelete.setVisibility(VISIBLE);
+                holder.ivPic.setOnClickListener(null);
             } else {
                 holder.ivPic.setImageResource(R.mipmap.upload_camera_icon);
                 holder.ivDelete.setVisibility(GONE);
+                holder.ivPic.setOnClickListener(this);
             }
             holder.ivDelete.setOnClickListener(this);
-            holder.ivPic.setOnClickListener(this);
             // The stored position is read back on delete and may be stale until the range rebind
             // below updates the tags.
             holder.ivDelete.setTag(position);
@@ -196,12 +196,17 @@ public class PictureCollectionView extends FrameLayout {
         public void onClick(View v) {
             if (v.getId() == R.id.iv_delete) {
                 int position = (int) v.getTag();
+                // A full grid or a video has no "add" cell; it comes back after the removal.
+                boolean addCellBack = isVideo || list.size() == MAX;
                 list.remove(position);
                 notifyItemRemoved(position);
                 // Rebinds the shifted rows so that their delete tags match their new positions.
                 notifyItemRangeChanged(position, list.size() - position);
                 if (isVideo) {
                     isVideo = false;
+                }
+                if (addCellBack) {
+                    notifyItemInserted(list.size());
                 }
             } else {
                 if (onClickAddPictureListener != null)

@@ -79,11 +79,11 @@ public class VerCodeView extends FrameLayout implements TextWatcher {
     }
 
     /**
-     * Only the cells are cleared. The EditText keeps its text, so getVerCode still returns the old
-     * value.
+     * Clears the EditText as well as the cells, so getVerCode returns "" until new input.
      */
     public void clear() {
         if (tvs == null) return;
+        et.setText("");
         for (int i = 0; i < tvs.length; i++)
             tvs[i].setText("");
     }

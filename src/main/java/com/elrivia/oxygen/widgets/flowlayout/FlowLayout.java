@@ -88,7 +88,7 @@ public class FlowLayout extends FrameLayout {
         Log.e(TAG, "textSize:" + textSize);
         // Reads the same attribute as textSize, so the selected size always equals the normal
         // size; there is no separate selected-size attribute here.
-        selectedTextSize = px2sp(array.getDimension(R.styleable.FlowLayout_fl_text_size, (int) textSize));
+        selectedTextSize = px2sp(array.getDimension(R.styleable.FlowLayout_fl_text_size, sp2px(textSize)));
         textColor = array.getColor(R.styleable.FlowLayout_fl_text_color, Color.GRAY);
         selectedTextColor = array.getColor(R.styleable.FlowLayout_fl_selected_text_color, Color.WHITE);
         bgColor = array.getColor(R.styleable.FlowLayout_fl_bg, Color.TRANSPARENT);
@@ -178,7 +178,8 @@ public class FlowLayout extends FrameLayout {
     }
 
     /**
-     * Clears the items and then inserts the new ones; selectedIndex is not reset.
+     * Clears the items and then inserts the new ones; selectedIndex is kept, or reset to the first
+     * item when the new list is shorter.
      */
     public void refreshData(List<? extends IFlowEntity> entities) {
         mAdapter.replaceData(entities);
@@ -194,9 +195,8 @@ public class FlowLayout extends FrameLayout {
         private Context context;
 
         public T getSelectedEntity() {
-            // Throws if the list is empty, because selectedIndex starts at 0 and is never reset.
-            // After replaceData with a shorter list it can also point past the end.
-            return (T) list.get(selectedIndex);
+            // Null when the list is empty.
+            return selectedIndex < list.size() ? (T) list.get(selectedIndex) : null;
         }
 
         public void addData(List<T> list) {
@@ -207,6 +207,7 @@ public class FlowLayout extends FrameLayout {
         public void replaceData(List<T> list) {
             this.list.clear();
             this.list.addAll(list);
+            if (selectedIndex >= list.size()) selectedIndex = 0;
             notifyDataSetChanged();
         }
 
