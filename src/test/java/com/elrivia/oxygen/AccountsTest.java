@@ -22,6 +22,7 @@ import com.elrivia.oxygen.ui.agreement.AgreementActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import javax.net.ssl.SSLHandshakeException;
 
@@ -52,6 +53,8 @@ public class AccountsTest extends AppTest {
         logIn(phone, "secret1", true);
         assertTrue(app.waitFor(() -> app.current() instanceof MainActivity));
         assertFalse(token().isEmpty());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.intentFilter.hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")));
 
         app.start(LoginActivity.class);
         assertEquals(phone, app.<EditText>view("et_phone").getText().toString());

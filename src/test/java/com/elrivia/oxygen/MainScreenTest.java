@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +60,7 @@ public class MainScreenTest extends AppTest {
 
         app.click("tab_mall");
         assertEquals("https://shop.example/v2/showcase/homepage", shadowOf((WebView) shown("wv")).getLastLoadedUrl());
+        assertEquals(WebSettings.LOAD_DEFAULT, ((WebView) shown("wv")).getSettings().getCacheMode());
 
         app.click("tab_me");
         assertTrue(app.waitFor(() -> app.screen().contains("tv_name: " + name)));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bumptech.glide.Glide;
 import com.elrivia.oxygen.ui.MainActivity;
 import com.elrivia.oxygen.ui.account.ChangeInfoActivity;
 import com.elrivia.oxygen.ui.account.LoginActivity;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -45,6 +48,7 @@ import javax.imageio.ImageIO;
 public class MeTest extends AppTest {
     private String phone;
     private String token;
+    private TextView codeButton;
 
     /** Signs a fresh user in, opens the main screen and taps the me tab. */
     private void openMe() throws Exception {
@@ -149,6 +153,16 @@ public class MeTest extends AppTest {
     }
 
     @Test
+    public void profileRowTappedBeforeTheProfileArrivesIsIgnored() throws Exception {
+        token = signIn(newPhone(), "123456");
+        synchronized (server) { // the server answers once the row is tapped
+            app.start(UserInfoActivity.class);
+            app.click("rl_height");
+        }
+        assertTrue(app.waitFor(() -> text("et_user_name").length() > 0));
+    }
+
+    @Test
     public void sendsFeedbackWithAPicture() throws Exception {
         openMe();
         int before = server.feedback().size();
@@ -201,10 +215,13 @@ public class MeTest extends AppTest {
         openMe();
         app.click("rl_setting");
         assertTrue(text("tv_cache").length() > 0);
+        Glide.tearDown(); // the Glide of an earlier test would clear that test's folder
+        File cache = Glide.getPhotoCacheDir(app.current());
+        for (int i = 0; i < 10000; i++) Files.write(new File(cache, "f" + i).toPath(), new byte[100]);
         app.click("rl_clear_cache");
         confirmDialog();
-        app.run(300);
-        assertEquals(app.current().getString(R.string.clear_cache_success), app.toast());
+        assertTrue(app.waitFor(() -> app.current().getString(R.string.clear_cache_success).equals(app.toast())));
+        assertEquals(Formatter.formatFileSize(app.current(), 0), text("tv_cache"));
 
         app.click("rl_current_version");
         assertTrue(app.waitFor(() -> app.view("btn_confirm") != null));
@@ -242,6 +259,7 @@ public class MeTest extends AppTest {
         assertTrue(app.current() instanceof VerifyAccountActivity);
         String registerCode = server.lastSmsCode(phone);
         app.click("tv_get_verification_code");
+        codeButton = app.view("tv_get_verification_code");
         assertTrue(app.waitFor(() -> !registerCode.equals(server.lastSmsCode(phone))));
         app.type("et", code == null ? server.lastSmsCode(phone) : code);
         app.click("btn_next_step");
@@ -251,6 +269,9 @@ public class MeTest extends AppTest {
     public void changesThePassword() throws Exception {
         verify("rl_change_password", null);
         assertTrue(app.waitFor(() -> app.current() instanceof ChangeInfoActivity));
+        String shown = codeButton.getText().toString();
+        app.run(1500);
+        assertEquals("the closed screen's countdown stopped", shown, codeButton.getText().toString());
         app.type("et_pwd1", "abc999");
         app.type("et_pwd2", "abc999");
         app.click("btn_compete");

@@ -50,6 +50,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter, AccountModel> 
     private ActivityLoginBinding mBinding;
     private IWXAPI iwxapi;
     private CallbackManager callbackManager;
+    private BroadcastReceiver wxRefreshReceiver;
     /**
      * Results come back from BindAccountActivity. Only RESULT_OK with data present starts a
      * third-party login, using the "type" and "data" extras that onThirdPartyNotBind put in, with
@@ -96,9 +97,8 @@ public class LoginActivity extends BaseActivity<AccountPresenter, AccountModel> 
         // registerApp must run before sendReq in onClick. The receiver below runs it again each
         // time the WeChat app sends the refresh broadcast.
         iwxapi.registerApp("YOUR_WECHAT_APP_ID");
-        // This receiver is never unregistered in this class, so it lives as long as this activity
-        // does.
-        registerReceiver(new BroadcastReceiver() {
+        // onDestroy unregisters this receiver.
+        registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
@@ -301,6 +301,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter, AccountModel> 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(wxRefreshReceiver);
     }
 
 

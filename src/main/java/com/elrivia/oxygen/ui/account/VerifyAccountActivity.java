@@ -99,6 +99,14 @@ public class VerifyAccountActivity extends BaseActivity<AccountPresenter,Account
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (counter != null) {
+            counter.cancelCount();
+        }
+    }
+
+    @Override
     public void onSendEmsSuccess() {
         setTimeCounter();
 

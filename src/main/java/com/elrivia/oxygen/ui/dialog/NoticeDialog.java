@@ -155,10 +155,10 @@ public class NoticeDialog extends AppCompatDialog implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Without a listener, cancel does nothing, not even dismiss.
+            // Cancel always dismisses; the listener, if any, is told afterwards.
             case R.id.btn_cancel:
+                dismiss();
                 if (listener != null) {
-                    dismiss();
                     listener.onCancel();
                 }
                 break;

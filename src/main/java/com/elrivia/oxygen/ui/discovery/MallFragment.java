@@ -76,8 +76,8 @@ public class MallFragment extends BaseFragment {
         settings.setNeedInitialFocus(true);
         settings.setGeolocationEnabled(false);
         settings.setBlockNetworkLoads(false);
-        // Cached pages are used even when stale; the network is only hit on a cache miss.
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // The page's HTTP cache headers decide when a cached copy is used and when it is fetched again.
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         mBinding.wv.setWebViewClient(webViewClient);
     }
 

@@ -35,13 +35,14 @@ public class KnowledgeAdapter extends BaseAdapter<KnowledgeListBean.RecordsBean,
 
     @Override
     public void bind(@NonNull BaseViewHolder<ItemKnowledgeListBinding> holder, KnowledgeListBean.RecordsBean bean, int position) {
-        // Rows without file info keep whatever image the recycled view already shows, since
-        // nothing is loaded or cleared here.
+        // Rows without file info clear the recycled view's image and any load still pending for it.
         if (bean.getApiComFileInfosVo() != null) {
             Glide.with(holder.binding.ivIcon)
                     .load(Urls.getImgUrl(bean.getApiComFileInfosVo().getFilePath()))
                     .transform(new GlideRoundTransform(4f))
                     .into(holder.binding.ivIcon);
+        } else {
+            Glide.with(holder.binding.ivIcon).clear(holder.binding.ivIcon);
         }
         // A null title would be shown as blank rather than passed on.
         holder.binding.tvTitle.setText(TextUtils.isEmpty(bean.getTitle()) ? "" : bean.getTitle());

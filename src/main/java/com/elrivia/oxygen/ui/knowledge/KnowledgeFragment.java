@@ -54,9 +54,8 @@ public class KnowledgeFragment extends BaseFragment<CommonPresenter, CommonModel
     @Override
     protected void initView() {
         initTitleBar();
-        // The pager adapter is tied to the activity lifecycle rather than the fragment's view
-        // lifecycle.
-        mVpAdapter = new ViewPagerAdapter(getChildFragmentManager(), requireActivity().getLifecycle());
+        // The pager adapter is tied to the fragment's view lifecycle, so it ends with this view.
+        mVpAdapter = new ViewPagerAdapter(getChildFragmentManager(), getViewLifecycleOwner().getLifecycle());
         mBinding.vpContent.setAdapter(mVpAdapter);
     }
 

@@ -121,12 +121,14 @@ public class SettingActivity extends BaseActivity<CommonPresenter, CommonModel> 
                 .setConfirmText(getString(R.string.define))
                 .setOnclickListener(dialog -> {
                     dialog.dismiss();
-                    new Thread(() -> Glide.get(SettingActivity.this).clearDiskCache()).start();
+                    new Thread(() -> {
+                        Glide.get(SettingActivity.this).clearDiskCache();
+                        mHandler.post(() -> {
+                            ToastUtil.showLong(this, getString(R.string.clear_cache_success));
+                            mBinding.tvCache.setText(GlideCacheUtil.getInstance().getCacheSize(this));
+                        });
+                    }).start();
                     Glide.get(SettingActivity.this).clearMemory();
-                    mHandler.postDelayed(() -> {
-                        ToastUtil.showLong(this, getString(R.string.clear_cache_success));
-                        mBinding.tvCache.setText(GlideCacheUtil.getInstance().getCacheSize(this));
-                    }, 200);
                 })
                 .build().show();
     }

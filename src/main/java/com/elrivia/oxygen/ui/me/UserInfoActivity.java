@@ -93,7 +93,7 @@ public class UserInfoActivity extends BaseActivity<UserPresenter, UserModel>
         mPresenter.getUserInfo(this);
         UserInfoBean info = UserInfoBean.getUserInfoFromLocal();
         // Nothing is bound when no local copy exists, so until the server answers, getUser() is
-        // null and the selector handlers would throw on it.
+        // null and onClick ignores taps other than the head icon's.
         if (info != null) mBinding.setUser(info);
     }
 
@@ -105,6 +105,7 @@ public class UserInfoActivity extends BaseActivity<UserPresenter, UserModel>
 
     @Override
     public void onClick(View v) {
+        if (mBinding.getUser() == null && v.getId() != R.id.rl_head_icon) return;
         if (v.getId() == R.id.rl_sex) {
             hideKeyBord();
             // The chosen sex is written into the bound bean, so the popup opens on the current
