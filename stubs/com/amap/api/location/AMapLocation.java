@@ -15,6 +15,11 @@ public class AMapLocation extends Location {
         this.address = address;
     }
 
+    /** 0 (success): the stand-in reports fixes only, never a failed location. */
+    public int getErrorCode() {
+        return 0;
+    }
+
     public String getProvince() {
         return province;
     }

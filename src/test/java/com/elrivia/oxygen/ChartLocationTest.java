@@ -100,6 +100,10 @@ public class ChartLocationTest extends AppTest {
         assertTrue(app.waitFor(() -> usage().equals(List.of(120, 0))));
         assertEquals(today.minusDays(3).toString(), text("mtv_date_start"));
         assertEquals(today.minusDays(2).toString(), text("mtv_date_end"));
+
+        app.click("mtv_date_end"); // the end picker offers no day before the start
+        DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(today.minusDays(3).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), end.getDatePicker().getMinDate());
     }
 
     @Test

@@ -1,8 +1,15 @@
 package com.elrivia.oxygen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.RadioButton;
@@ -18,9 +25,13 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -171,5 +182,32 @@ public class RemoteControlTest extends AppTest {
         openDevice("1", false);
         app.click("mtv_mute");
         assertToast(R.string.toast_operation_time_out);
+    }
+
+    @Test
+    public void leavingReleasesTheServiceAndTheTimeout() throws Exception {
+        String timeout = RuntimeEnvironment.getApplication().getString(R.string.toast_operation_time_out);
+        ShadowApplication shadow = shadowOf(RuntimeEnvironment.getApplication());
+        for (String type : List.of("1", "3")) {
+            openDevice(type, false);
+            app.click(type.equals("1") ? "mtv_mute" : "mtv_switch_mode");
+            app.run(1000); // the server takes the command: the screen waits 10 s for its receipt
+            List<ServiceConnection> bound = shadow.getBoundServiceConnections();
+            ServiceConnection mqtt = bound.get(bound.size() - 1);
+            mqtt.onServiceDisconnected(null); // the service's process died
+            app.close();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            assertFalse(shadow.getBoundServiceConnections().contains(mqtt));
+            assertNotEquals(timeout, app.toast());
+        }
+    }
+
+    @Test
+    public void statusTapBeforeDeviceInfoIsIgnored() throws Exception {
+        signIn(newPhone(), "pw1234");
+        for (Class<? extends Activity> screen : List.of(OxyDevice1ControlActivity.class, OxyDevice2ControlActivity.class)) {
+            app.start(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("device_id", "deleted"));
+            app.click("tv_connect_status");
+        }
     }
 }

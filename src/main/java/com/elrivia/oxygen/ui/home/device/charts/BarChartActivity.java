@@ -129,9 +129,10 @@ public class BarChartActivity extends BaseActivity<DevicePresenter, DeviceModel>
         }
 
         // Earliest selectable date is 1 January 2021 (month 0 is January); time of day stays at
-        // the current time.
+        // the current time. The end date cannot come before the start date.
         Calendar startDate = Calendar.getInstance();
         startDate.set(2021, 0, 1);
+        if (textView.getId() == R.id.mtv_date_end) startDate.setTimeInMillis(startTime);
 
         // 因为不可以选中今天以后的日期，所以结束日期设置为今天
         Calendar endDate = Calendar.getInstance();

@@ -69,7 +69,7 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
     private ActivityDeviceControlBinding mBinding;
     private DeviceInfoBean mBean;
     private String mDevId;
-    private boolean isServiceConnected;
+    private boolean isServiceConnected, isBound;
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -182,7 +182,7 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
     private void initMQTT() {
         Intent intent = new Intent(this, MQTTService.class);
         intent.putExtra("device_id", mDevId);
-        bindService(intent, connection, BIND_AUTO_CREATE);
+        isBound = bindService(intent, connection, BIND_AUTO_CREATE);
         EventBus.getDefault().register(DeviceControlActivity.this);
     }
 
@@ -275,7 +275,7 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
     }
 
     private void checkAlarmStatus() {
-        if (mBean.isOnline()) {
+        if (mBean != null && mBean.isOnline()) {
             if (isBle()) {
                 // For BLE devices the alarm shows when concentration is at or below the alarm
                 // threshold. For other devices it relies on the server's alarm flag.
@@ -399,6 +399,7 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        timeOutHandler.removeCallbacks(timeOutRunnable);
         // 停止刷新设备信息
         removeTimer();
         if (null != mLocationClient) {
@@ -413,9 +414,8 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
         if (isBle()) {
             mPresenter.unRegisterBLECallback();
         }
-        // Unbinds only after a connection was reported. If the service never connected, the
-        // binding made in initMQTT is left in place.
-        if (connection != null && isServiceConnected) {
+        // Unbinds whenever initMQTT bound, whether or not the service has connected yet.
+        if (connection != null && isBound) {
             unbindService(connection);
         }
         if (EventBus.getDefault().isRegistered(this)) {
@@ -750,6 +750,7 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
      * 设置经纬度
      */
     public void setLocation(AMapLocation amapLocation) {
+        if (amapLocation.getErrorCode() != 0) return;
         this.location = amapLocation;
         updateLocation();
         queryWeather(amapLocation.getCity());

@@ -71,7 +71,7 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
     private TimerTask mTask;
     private DeviceInfoBean mBean;
     private PopupWindow alarmPop;
-    private boolean isServiceConnected;
+    private boolean isServiceConnected, isBound;
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -227,7 +227,7 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
     private void initMQTT() {
         Intent intent = new Intent(this, MQTTService.class);
         intent.putExtra(DEVICE_ID, mDevId);
-        bindService(intent, connection, BIND_AUTO_CREATE);
+        isBound = bindService(intent, connection, BIND_AUTO_CREATE);
         EventBus.getDefault().register(this);
     }
 
@@ -324,7 +324,7 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
     }
 
     private void checkAlarmStatus() {
-        if (mBean.isOnline()) {
+        if (mBean != null && mBean.isOnline()) {
             if (isBle()) {
                 // A BLE device is in alarm when concentration is at or below its limit. Other
                 // devices rely on the server flag, where 1 means alarm.
@@ -439,6 +439,7 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        timeOutHandler.removeCallbacks(timeOutRunnable);
         removeTimer();
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
@@ -451,7 +452,7 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
             mPresenter.unRegisterBLECallback();
         }
         //noinspection ConstantConditions
-        if (connection != null && isServiceConnected) {
+        if (connection != null && isBound) {
             unbindService(connection);
         }
         // Only non-BLE devices register with EventBus, so a check comes before unregistering.
@@ -563,6 +564,7 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
     }
 
     public void setLocation(AMapLocation location) {
+        if (location.getErrorCode() != 0) return;
         this.location = location;
         updateLocation();
         // This also refreshes the weather for each new location fix, and the client reports about

@@ -65,7 +65,7 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
     public static final String DEVICE_ID = "device_id";
     public static final long REFRESH_PERIOD = 10 * 1000;
     private static final String TAG = "device_control";
-    private boolean isServiceConnected;
+    private boolean isServiceConnected, isBound;
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -220,7 +220,7 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
     private void initMQTT() {
         Intent service = new Intent(this, MQTTService.class);
         service.putExtra(DEVICE_ID, mDevId);
-        bindService(service, connection, BIND_AUTO_CREATE);
+        isBound = bindService(service, connection, BIND_AUTO_CREATE);
         EventBus.getDefault().register(this);
     }
 
@@ -339,8 +339,8 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
      * 浓度  提示 0
      */
     private void checkAlarmStatus() {
-        // Offline devices never show an alarm.
-        if (!mBean.isOnline()) {
+        // Offline devices, or no device info yet, never show an alarm.
+        if (mBean == null || !mBean.isOnline()) {
             return;//离线不管什么都不显示
         }
 
@@ -462,6 +462,7 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        timeOutHandler.removeCallbacks(timeOutRunnable);
         removeTimer();
         // The location client exists only if setLocation() ran; it is stopped and released here so
         // callbacks stop after the screen closes.
@@ -476,8 +477,8 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
             mPresenter.unRegisterBLECallback();
         }
 
-        // Unbinds only while the service reports itself connected.
-        if (connection != null && isServiceConnected) {
+        // Unbinds whenever initMQTT bound, whether or not the service has connected yet.
+        if (connection != null && isBound) {
             unbindService(connection);
         }
 
@@ -600,10 +601,11 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
     private AMapLocation location;
 
     /**
-     * Called for every fix, about once a minute, and each call also starts a weather query for the
-     * fix's city.
+     * Called for every fix, about once a minute; each successful fix also starts a weather query
+     * for the fix's city, and a failed one (error code not 0) is ignored.
      */
     public void setLocation(AMapLocation location) {
+        if (location.getErrorCode() != 0) return;
         this.location = location;
         updateLocation();
         queryWeather(location.getCity());
