@@ -69,16 +69,14 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
     private ActivityDeviceControlBinding mBinding;
     private DeviceInfoBean mBean;
     private String mDevId;
-    private boolean isServiceConnected, isBound;
+    private boolean isBound;
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            isServiceConnected = true;
         }
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            isServiceConnected = false;
         }
     };
     private Timer timer;

@@ -71,16 +71,14 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
     private TimerTask mTask;
     private DeviceInfoBean mBean;
     private PopupWindow alarmPop;
-    private boolean isServiceConnected, isBound;
+    private boolean isBound;
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            isServiceConnected = true;
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            isServiceConnected = false;
         }
     };
     private boolean isFirstLoadData = true;

@@ -65,16 +65,14 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
     public static final String DEVICE_ID = "device_id";
     public static final long REFRESH_PERIOD = 10 * 1000;
     private static final String TAG = "device_control";
-    private boolean isServiceConnected, isBound;
+    private boolean isBound;
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            isServiceConnected = true;
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            isServiceConnected = false;
         }
     };
 
