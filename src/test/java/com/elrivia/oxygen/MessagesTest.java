@@ -153,7 +153,9 @@ public class MessagesTest extends AppTest {
     private void openCentre() throws IOException {
         if (token == null) signInHome();
         app.click("message_view");
-        assertTrue(app.waitFor(() -> "Low oxygen concentration".equals(text("tv_alarm_content"))));
+        // The newest messages and the last alarms come from two requests.
+        assertTrue(app.waitFor(() -> "Low oxygen concentration".equals(text("tv_alarm_content"))
+                && rows("rv_alarms") > 0));
     }
 
     private String addDevice() throws IOException {
