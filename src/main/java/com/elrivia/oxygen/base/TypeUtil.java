@@ -8,11 +8,11 @@ import java.lang.reflect.Type;
  */
 class TypeUtil {
     @SuppressWarnings("unchecked")
-    static <T> T getT(Object o, int i) {
-        Type type = o.getClass().getGenericSuperclass();
+    static <T> T getT(Object owner, int index) {
+        Type type = owner.getClass().getGenericSuperclass();
         if (!(type instanceof ParameterizedType)) return null;
         try {
-            return ((Class<T>) ((ParameterizedType) type).getActualTypeArguments()[i]).newInstance();
+            return ((Class<T>) ((ParameterizedType) type).getActualTypeArguments()[index]).newInstance();
         } catch (Exception e) {
             return null;
         }

@@ -171,21 +171,21 @@ public class DeviceInfoBean implements Serializable {
         out.append(context.getString(R.string.running_hour));
         out.append(minute);
         out.append(context.getString(R.string.running_minute));
-        String string = out.toString();
-        SpannableString spannableString = new SpannableString(string);
+        String text = out.toString();
+        SpannableString spannableString = new SpannableString(text);
         // Enlarges only the hour digits, e.g. "2" in "2h15m"; the range is measured from the
         // number's decimal length.
         spannableString.setSpan(new RelativeSizeSpan(1.8f), 0, String.valueOf(hour).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The minute digits are found by counting back from the end past the unit string, so the
         // unit text must be the last thing appended.
-        spannableString.setSpan(new RelativeSizeSpan(1.8f), string.length() - context.getString(R.string.running_minute).length() - String.valueOf(minute).length(),
-                string.length() - context.getString(R.string.running_minute).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(1.8f), text.length() - context.getString(R.string.running_minute).length() - String.valueOf(minute).length(),
+                text.length() - context.getString(R.string.running_minute).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
     public static SpannableString getTotalRunningTimeD(long hour) {
-        String string = hour + OxyApp.getInstance().getString(R.string.running_hour_t);
-        SpannableString spannableString = new SpannableString(string);
+        String text = hour + OxyApp.getInstance().getString(R.string.running_hour_t);
+        SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new RelativeSizeSpan(1.8f), 0, String.valueOf(hour).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }

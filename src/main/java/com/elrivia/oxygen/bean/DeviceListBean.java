@@ -110,7 +110,7 @@ public class DeviceListBean {
                 // threshold, so equal values do not alarm.
                 return concentration < concentrationPoliceNum;
             }
-            return sfConcentrationPolice == 0x01;
+            return sfConcentrationPolice == DeviceInfoBean.AlertStatus.TRUE;
         }
 
 

@@ -76,31 +76,31 @@ public class BLEData {
      * @return null unless this is a whole status frame (type 4)
      */
     public QueryInfo asQueryInfo() {
-        if (type != 4 || data.length < 25) return null;
+        if (type != BLEConfig.CMD_QUERY || data.length < 25) return null;
         ByteBuffer b = ByteBuffer.wrap(data);
         QueryInfo q = new QueryInfo();
         q.setOxyConcentration((b.getShort() & 0xFFFF) / 10f);
         q.setTemperate(b.getShort() / 10f);
-        q.setOxygenFlow(u(b) / 10f);
-        q.setBloodOxygen(u(b));
-        q.setHeartRate(u(b));
-        q.setRunningStatus(u(b));
-        q.setStatus(u(b));
-        q.setFlowValue(u(b));
-        q.setVoiceMode(u(b));
+        q.setOxygenFlow(unsignedByte(b) / 10f);
+        q.setBloodOxygen(unsignedByte(b));
+        q.setHeartRate(unsignedByte(b));
+        q.setRunningStatus(unsignedByte(b));
+        q.setStatus(unsignedByte(b));
+        q.setFlowValue(unsignedByte(b));
+        q.setVoiceMode(unsignedByte(b));
         q.setRunningTime(b.getShort() & 0xFFFF);
         q.setCountdown(b.getShort() & 0xFFFF);
         q.setTotalRunningTime(b.getInt() & 0xFFFFFFFFL);
-        q.setOxyType(u(b));
-        q.setOxyModel(u(b));
-        q.setOxyPress(u(b));
-        q.setOxyAirT(u(b));
-        q.setOxyXfTime(u(b) / 10f);
-        q.setOxyJyTime(u(b) / 10f);
+        q.setOxyType(unsignedByte(b));
+        q.setOxyModel(unsignedByte(b));
+        q.setOxyPress(unsignedByte(b));
+        q.setOxyAirT(unsignedByte(b));
+        q.setOxyXfTime(unsignedByte(b) / 10f);
+        q.setOxyJyTime(unsignedByte(b) / 10f);
         return q;
     }
 
-    private static int u(ByteBuffer b) {
+    private static int unsignedByte(ByteBuffer b) {
         return b.get() & 0xFF;
     }
 

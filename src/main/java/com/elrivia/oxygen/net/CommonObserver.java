@@ -38,7 +38,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
 
     private boolean isloading = false;
     private boolean isShowFailedMsg = false;
-    private boolean isPelayTime = false;
+    private boolean isDelayTime = false;
 
     public FragmentActivity context;
 
@@ -70,10 +70,10 @@ public abstract class CommonObserver<T> implements Observer<T> {
         this.isShowFailedMsg = isShowFailedMsg;
     }
 
-    public CommonObserver(FragmentActivity context, boolean isloading, boolean isShowFailedMsg, boolean isPelayTime) {
+    public CommonObserver(FragmentActivity context, boolean isloading, boolean isShowFailedMsg, boolean isDelayTime) {
         this.context = context;
         this.isloading = isloading;
-        this.isPelayTime = isPelayTime;
+        this.isDelayTime = isDelayTime;
         this.isShowFailedMsg = isShowFailedMsg;
     }
 
@@ -83,9 +83,9 @@ public abstract class CommonObserver<T> implements Observer<T> {
     }
 
     public void dismissDialog() {
-        // With isPelayTime set, the dialog closes 500 ms later on the current thread's looper, so
+        // With isDelayTime set, the dialog closes 500 ms later on the current thread's looper, so
         // this must run on a thread with a Looper.
-        if (isPelayTime) {
+        if (isDelayTime) {
             new Handler().postDelayed(() -> LoadingDialog.cancelDialogForLoading(), 500);
         } else {
             LoadingDialog.cancelDialogForLoading();
@@ -150,8 +150,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
                 if (code == ResultCode.SUCCESS) {
                     onSuccess(t, msg);
                 } else {
-                    String msgError = jsondata.getString("msg");
-                    onMyError(msgError);
+                    onMyError(msg);
                     onFail(t);
                 }
             }
@@ -174,10 +173,10 @@ public abstract class CommonObserver<T> implements Observer<T> {
                 // reported as a network error.
                 ResponseBody body = ((HttpException) throwable).response().errorBody();
                 if (body != null) {
-                    String string = body.string();
+                    String errorJson = body.string();
                     BaseResult baseResult = null;
                     try {
-                        baseResult = new Gson().fromJson(string, BaseResult.class);
+                        baseResult = new Gson().fromJson(errorJson, BaseResult.class);
                     } catch (JsonParseException e) {
                         L.d(e.toString());
                     }

@@ -83,7 +83,7 @@ public class LoadingDialog {
         // Width is set to 250 dp before setContentView; the window must exist, which Dialog
         // provides on construction.
         WindowManager.LayoutParams params = mLoadingDialog.getWindow().getAttributes();
-        params.width = (int) DisplayUtils.dp2px(context, 250);
+        params.width = DisplayUtils.dp2px(context, 250);
         mLoadingDialog.getWindow().setAttributes(params);
 
         mLoadingDialog.setCancelable(false);// 是否可以按“返回键”取消

@@ -49,15 +49,15 @@ public class PopupWindowUtil {
         // The restore reads fresh window attributes on each frame, so it does not depend on the
         // params captured for the dim animation.
         popupWindow.setOnDismissListener(() -> {
-            ValueAnimator alpha1 = ValueAnimator.ofFloat(0.5f, 1.0f);
-            alpha1.setDuration(300);
-            alpha1.setInterpolator(new LinearInterpolator());
-            alpha1.addUpdateListener(animation -> {
-                WindowManager.LayoutParams params1 = activity.getWindow().getAttributes();
-                params1.alpha = (float) animation.getAnimatedValue();
-                activity.getWindow().setAttributes(params1);
+            ValueAnimator restoreAlpha = ValueAnimator.ofFloat(0.5f, 1.0f);
+            restoreAlpha.setDuration(300);
+            restoreAlpha.setInterpolator(new LinearInterpolator());
+            restoreAlpha.addUpdateListener(animation -> {
+                WindowManager.LayoutParams currentParams = activity.getWindow().getAttributes();
+                currentParams.alpha = (float) animation.getAnimatedValue();
+                activity.getWindow().setAttributes(currentParams);
             });
-            alpha1.start();
+            restoreAlpha.start();
         });
     }
 
@@ -178,10 +178,10 @@ public class PopupWindowUtil {
         });
 
         List<TimeEntity> hours = new ArrayList<>();
-        for (int i : activity.getResources().getIntArray(R.array.timer_hour)) {
+        for (int hour : activity.getResources().getIntArray(R.array.timer_hour)) {
             TimeEntity timeEntity = new TimeEntity();
-            timeEntity.setValue(i);
-            timeEntity.setDisplayValue(String.format(activity.getString(R.string.format_hour), i));
+            timeEntity.setValue(hour);
+            timeEntity.setDisplayValue(String.format(activity.getString(R.string.format_hour), hour));
 
             hours.add(timeEntity);
         }
@@ -189,10 +189,10 @@ public class PopupWindowUtil {
         binding.wvHour.setItemData(hours);
 
         List<TimeEntity> minutes = new ArrayList<>();
-        for (int i : activity.getResources().getIntArray(R.array.timer_minute)) {
+        for (int minute : activity.getResources().getIntArray(R.array.timer_minute)) {
             TimeEntity timeEntity = new TimeEntity();
-            timeEntity.setValue(i);
-            timeEntity.setDisplayValue(String.format(activity.getString(R.string.format_minute), i));
+            timeEntity.setValue(minute);
+            timeEntity.setDisplayValue(String.format(activity.getString(R.string.format_minute), minute));
 
             minutes.add(timeEntity);
         }

@@ -27,12 +27,12 @@ public class TvCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         if (mTextView.get() != null) {
             TextView view = mTextView.get();
             view.setClickable(false);
             // Remaining whole seconds, rounded down; for example, 59,800 ms shows 59.
-            view.setText(String.format(view.getContext().getString(R.string.format_reckon), l / 1000));
+            view.setText(String.format(view.getContext().getString(R.string.format_reckon), millisUntilFinished / 1000));
             view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.gray_999));
         }
     }

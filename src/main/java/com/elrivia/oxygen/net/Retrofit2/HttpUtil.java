@@ -85,29 +85,27 @@ public class HttpUtil {
     private static boolean writeResponseBodyToDisk(ResponseBody body, String savePath) {
 
         try {
-            File futureStudioIconFile = new File(savePath);
-            File parentFile = futureStudioIconFile.getParentFile();
+            File saveFile = new File(savePath);
+            File parentFile = saveFile.getParentFile();
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
-                byte[] fileReader = new byte[4096];
-
-                body.contentLength();
+                byte[] buffer = new byte[4096];
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(saveFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
 
                 outputStream.flush();

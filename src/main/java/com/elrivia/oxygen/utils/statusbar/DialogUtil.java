@@ -23,12 +23,12 @@ public class DialogUtil {
         if (dialog == null || dialog.getWindow() == null) {
             return;
         }
-        Context mContext = dialog.getContext();
+        Context context = dialog.getContext();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Positive sizes are dp and get converted, so 0 and negative values such as MATCH_PARENT
         // (-1) and WRAP_CONTENT (-2) pass through unchanged.
-        lp.width = w > 0 ? DisplayUtils.dp2px(mContext, w) : w;
-        lp.height = h > 0 ? DisplayUtils.dp2px(mContext, h) : h;
+        lp.width = w > 0 ? DisplayUtils.dp2px(context, w) : w;
+        lp.height = h > 0 ? DisplayUtils.dp2px(context, h) : h;
         // The modified attributes only reach the window through this call.
         dialog.onWindowAttributesChanged(lp);
     }
@@ -36,16 +36,16 @@ public class DialogUtil {
     /**
      * 默认设置宽高
      */
-    public static void setDialogWAndHDefault(Context mContext, Dialog dialog) {
+    public static void setDialogWAndHDefault(Context context, Dialog dialog) {
         //宽度固定为293dp，高度包裹内容
-        if (dialog == null || dialog.getWindow() == null || mContext == null) {
+        if (dialog == null || dialog.getWindow() == null || context == null) {
             return;
         }
         // The width is fixed at 293dp whatever the screen size, and the height follows the
         // content.
-        int minW = DisplayUtils.dp2px(mContext, 293);
+        int width = DisplayUtils.dp2px(context, 293);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = minW;
+        lp.width = width;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.onWindowAttributesChanged(lp);
     }
