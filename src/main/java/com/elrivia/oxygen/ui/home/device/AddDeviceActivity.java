@@ -104,8 +104,8 @@ public class AddDeviceActivity extends BaseActivity<DevicePresenter, DeviceModel
         if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
-                String device_code = data.getStringExtra(DEV_CODE);
-                addDevice(device_code, type.getId(), 0);
+                String deviceCode = data.getStringExtra(DEV_CODE);
+                addDevice(deviceCode, type.getId(), 0);
             }
         }
     });

@@ -23,8 +23,7 @@ public class AlarmAdapter extends BaseAdapter<MessageBean.RecordsBean, ItemAlarm
 
     @Override
     public ItemAlarmListBinding createViewBinding(ViewGroup parent, int viewType) {
-        ItemAlarmListBinding inflate = ItemAlarmListBinding.inflate(LayoutInflater.from(getContext()), parent, false);
-        return inflate;
+        return ItemAlarmListBinding.inflate(LayoutInflater.from(getContext()), parent, false);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.elrivia.oxygen.R;
 import com.elrivia.oxygen.base.BaseActivity;
 import com.elrivia.oxygen.bean.MessageBean;
 import com.elrivia.oxygen.databinding.ActivityAlarmListBinding;
+import com.elrivia.oxygen.net.api.Urls;
 import com.elrivia.oxygen.ui.home.message.mvp.MessageContract;
 import com.elrivia.oxygen.ui.home.message.mvp.MessageModel;
 import com.elrivia.oxygen.ui.home.message.mvp.MessagePresenter;
@@ -43,7 +44,7 @@ public class AlarmListActivity extends BaseActivity<MessagePresenter, MessageMod
         StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
 
         mBinding.titleBar.setBackListener(v -> finish());
-        mBinding.titleBar.setRightTextListener(v -> mPresenter.markAllRead(this, ReadState.UNREAD));
+        mBinding.titleBar.setRightTextListener(v -> mPresenter.markAllRead(this, MessagePresenter.MessageType.ALARM));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -61,29 +62,29 @@ public class AlarmListActivity extends BaseActivity<MessagePresenter, MessageMod
         });
 
 
-        mAdapter.setOnItemClickListener((holder, po, data) -> {
+        mAdapter.setOnItemClickListener((holder, position, data) -> {
             Intent intent = new Intent(this, AlarmMessageDetailActivity.class);
             intent.putExtra("data", data);
             startActivity(intent);
             data.setFlage(ReadState.HAVE_READ); // 修改阅读状态
-           mAdapter.notifyItemChanged(po);
+           mAdapter.notifyItemChanged(position);
         });
 
         mBinding.smartLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
-    public void onAllRead(int op) {
-        List<MessageBean.RecordsBean> mAdapterData = mAdapter.getDataList();
-        for (int i = 0; i < mAdapterData.size(); i++) {
-            mAdapterData.get(i).setFlage(ReadState.HAVE_READ);
+    public void onAllRead(int newsType) {
+        List<MessageBean.RecordsBean> records = mAdapter.getDataList();
+        for (int i = 0; i < records.size(); i++) {
+            records.get(i).setFlage(ReadState.HAVE_READ);
             mAdapter.notifyItemChanged(i);
         }
     }
 
     @Override
     protected void initData() {
-        mPresenter.getMessageList(this, 1, page, 10);
+        mPresenter.getMessageList(this, MessagePresenter.MessageType.ALARM, page, Urls.NORMAL_SIZE);
     }
 
 
@@ -103,11 +104,11 @@ public class AlarmListActivity extends BaseActivity<MessagePresenter, MessageMod
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-            mPresenter.getMessageList(this, 1, page + 1, 10);
+            mPresenter.getMessageList(this, MessagePresenter.MessageType.ALARM, page + 1, Urls.NORMAL_SIZE);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        mPresenter.getMessageList(this, 1, 1, 10);
+        mPresenter.getMessageList(this, MessagePresenter.MessageType.ALARM, 1, Urls.NORMAL_SIZE);
     }
 }

@@ -55,12 +55,12 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
 
         mAdapter = new AlarmAdapter(this);
         mBinding.rvAlarms.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener((holder, po, data) -> {
+        mAdapter.setOnItemClickListener((holder, position, data) -> {
             Intent intent = new Intent(this, AlarmMessageDetailActivity.class);
             intent.putExtra("data", data);
             startActivity(intent);
             data.setFlage(ReadState.HAVE_READ); // 修改阅读状态
-            mAdapter.notifyItemChanged(po);
+            mAdapter.notifyItemChanged(position);
         });
 
         mBinding.clSystemMessage.setOnClickListener(v -> startActivity(SystemMessageActivity.class));
@@ -75,7 +75,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
 
     @Override
     protected void initData() {
-        mPresenter.getMessageList(this, 1, 1, 3);
+        mPresenter.getMessageList(this, MessagePresenter.MessageType.ALARM, 1, 3);
         mPresenter.getNewestMessages(this);
     }
 

@@ -12,6 +12,7 @@ import com.elrivia.oxygen.R;
 import com.elrivia.oxygen.base.BaseActivity;
 import com.elrivia.oxygen.bean.MessageBean;
 import com.elrivia.oxygen.databinding.ActivitySystemMessageBinding;
+import com.elrivia.oxygen.net.api.Urls;
 import com.elrivia.oxygen.ui.home.message.mvp.MessageContract;
 import com.elrivia.oxygen.ui.home.message.mvp.MessageModel;
 import com.elrivia.oxygen.ui.home.message.mvp.MessagePresenter;
@@ -20,7 +21,7 @@ import com.elrivia.oxygen.utils.statusbar.StatusBarUtil;
 public class SystemMessageActivity extends BaseActivity<MessagePresenter, MessageModel> implements MessageContract.View, OnRefreshLoadMoreListener {
     private ActivitySystemMessageBinding mBinding;
     private SystemMsgAdapter mAdapter;
-    private final int type =0;
+    private final int type = MessagePresenter.MessageType.SYSTEM;
     private int page=1;
 
     @Override
@@ -50,17 +51,17 @@ public class SystemMessageActivity extends BaseActivity<MessagePresenter, Messag
 
     @Override
     protected void initData() {
-        mPresenter.getMessageList(this, type, page, 10);
+        mPresenter.getMessageList(this, type, page, Urls.NORMAL_SIZE);
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        mPresenter.getMessageList(this, type, page + 1, 10);
+        mPresenter.getMessageList(this, type, page + 1, Urls.NORMAL_SIZE);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        mPresenter.getMessageList(this, type, 1, 10);
+        mPresenter.getMessageList(this, type, 1, Urls.NORMAL_SIZE);
     }
 
 

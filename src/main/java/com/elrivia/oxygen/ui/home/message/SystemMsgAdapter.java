@@ -22,8 +22,7 @@ class SystemMsgAdapter extends BaseAdapter<MessageBean.RecordsBean, ItemSystemMe
 
     @Override
     public ItemSystemMessageBinding createViewBinding(ViewGroup parent, int viewType) {
-        ItemSystemMessageBinding inflate = ItemSystemMessageBinding.inflate(LayoutInflater.from(getContext()), parent, false);
-        return inflate;
+        return ItemSystemMessageBinding.inflate(LayoutInflater.from(getContext()), parent, false);
     }
 
     @Override

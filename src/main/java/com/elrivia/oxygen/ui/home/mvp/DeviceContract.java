@@ -44,15 +44,15 @@ public interface DeviceContract {
            * single addDevice call with a parameter map.
            */
           public abstract void addDeviceByMac(RxAppCompatActivity activity, String mac,
-                  String deviceName, int deviceType) ;
+                  String typeId, int connectType) ;
 
         public abstract void addDeviceByDevCode(RxAppCompatActivity activity, String deviceCode,
-                String deviceName, int deviceType) ;
+                String typeId, int connectType) ;
 
         public abstract void getDeviceInfo(RxAppCompatActivity activity, String deviceId) ;
 
-          public abstract void editDeviceName(RxAppCompatActivity activity, String deviceId,
-                String deviceName) ;
+          public abstract void editDeviceName(RxAppCompatActivity activity, String deviceName,
+                String deviceId) ;
 
           public abstract void deleteDevice(RxAppCompatActivity activity, String deviceId) ;
 
@@ -60,24 +60,24 @@ public interface DeviceContract {
 
           public abstract void getUnreadMessageNum(RxAppCompatActivity activity) ;
 
-          public abstract void changeOnlineStatus(RxAppCompatActivity activity, String deviceId,
+          public abstract void changeOnlineStatus(RxAppCompatActivity activity, String mac,
                 boolean online) ;
 
           public abstract void updateDeviceInfo(RxAppCompatActivity activity, String deviceId,
                 QueryInfo queryInfo) ;
 
           /**
-           * Start and end times are passed as long values to the history request, and the device
+           * Start and end times are passed as long values to the history request, and the data
            * type is sent with them.
            */
           public abstract void getHistoricalData(RxAppCompatActivity activity, long startTime,
-                long endTime, String deviceId, int deviceType) ;
+                long endTime, String deviceId, int dataType) ;
 
           /**
            * The alarm value is a float, while the view's onAlarmValueChanged reports it back
-           * together with the device type.
+           * together with the value type.
            */
-          public abstract void setAlarmValue(RxAppCompatActivity activity, float alarmValue, int deviceType,
+          public abstract void setAlarmValue(RxAppCompatActivity activity, float alarmValue, int valueType,
                 String deviceId) ;
 
           public abstract void updateDeviceLocation(RxAppCompatActivity activity,
@@ -91,9 +91,9 @@ public interface DeviceContract {
                 long startTime, long endTime) ;
 
           /**
-           * Sends network credentials to a device; keepAlive is passed as a string.
+           * Sends Wi-Fi credentials over BLE to the device with the given MAC.
            */
-          public abstract void distributionNetwork(String ssid, String pwd, String keepAlive) ;
+          public abstract void distributionNetwork(String mac, String ssid, String password) ;
 
           /**
            * Writes raw bytes over an existing BLE connection.
@@ -122,8 +122,8 @@ public interface DeviceContract {
            * For devices without BLE, the command is sent to the server rather than to the device,
            * and success is reported through onNonBleDeviceControlSuccess.
            */
-          public abstract void controlNonBleDevice(RxAppCompatActivity activity, int command,
-                int deviceType, String deviceId) ;
+          public abstract void controlNonBleDevice(RxAppCompatActivity activity, int controlType,
+                int value, String deviceId) ;
 
           public abstract void queryDeviceStatus() ;
 
@@ -132,10 +132,10 @@ public interface DeviceContract {
           public abstract void getBannerList(RxAppCompatActivity activity) ;
 
          /**
-          * Passes the current connection state for a MAC, which the view receives through
-          * onBLEConnectedStatusChanged.
+          * Connects to (true) or disconnects from (false) the device with this MAC; the view learns
+          * the outcome through onBLEConnectedStatusChanged.
           */
-         public abstract void changeBleConnectedStatus(String mac, boolean connected) ;
+         public abstract void changeBleConnectedStatus(String mac, boolean connect) ;
 
     }
 
@@ -208,7 +208,7 @@ public interface DeviceContract {
      */
     interface View extends BaseView {
 
-        default void onGetDeviceList(DeviceListBean deviceInfo) {}
+        default void onGetDeviceList(DeviceListBean deviceList) {}
 
         default void onDeviceAdded() {}
 
@@ -222,11 +222,11 @@ public interface DeviceContract {
 
         default void onGetUnreadMessageNum(UnreadMessageBean bean) {}
 
-        default void onDeviceOnlineStatusChanged(String deviceId, boolean isOnline) {}
+        default void onDeviceOnlineStatusChanged(String mac, boolean isOnline) {}
 
         default void onGetHistoricalData(List<OxyHistoricalData> list) {}
 
-        default void onAlarmValueChanged(int deviceType, float alarmValue) {};
+        default void onAlarmValueChanged(int valueType, float alarmValue) {};
 
         default void onLocationUploaded() {}
 
@@ -236,7 +236,7 @@ public interface DeviceContract {
 
         default void onGetBannerList(List<BannerBean> bannerList) {}
 
-        default void onNonBleDeviceControlSuccess(int deviceType, int command) {}
+        default void onNonBleDeviceControlSuccess(int controlType, int value) {}
 
         default void onGetOxygenUsingData(List<OxygenUsingTimeBean> list) {}
 
@@ -257,17 +257,17 @@ public interface DeviceContract {
         default void onBleAdapterStateChanged(boolean on) {}
 
         /**
-         * The hasRecord flag is passed with each scanned device, so the view can treat known and
-         * new devices differently.
+         * The isNew flag is passed with each scanned device, so the view can treat known and new
+         * devices differently.
          */
-        default void onBLEDeviceFounded(Device device, boolean hasRecord) {}
+        default void onBLEDeviceFounded(Device device, boolean isNew) {}
 
         default void onBLEConnError(String mac, int code) {}
 
         /**
-         * Scan errors carry the scanner's current state as well as the message.
+         * Scan errors carry an error code as well as the message.
          */
-        default void onBLEScanError(int curState, String errMsg) {}
+        default void onBLEScanError(int errorCode, String errMsg) {}
 
         default void onBLEDataNotify(Device device, BLEData data) {}
 

@@ -86,10 +86,10 @@ public class DevicePresenter extends DeviceContract.Presenter implements EventOb
         });
     }
 
-    public void addDeviceByDevCode(RxAppCompatActivity lifecycle, String deviceCode, String typeId, int lightState) {
+    public void addDeviceByDevCode(RxAppCompatActivity lifecycle, String deviceCode, String typeId, int connectType) {
         Map<String, String> params = new HashMap<>();
         params.put("typeId", typeId);
-        params.put("type", String.valueOf(lightState));
+        params.put("type", String.valueOf(connectType));
         params.put("deviceCode", deviceCode);
         mModel.addDevice(params, lifecycle, new IBaseHttpResultCallBack<Boolean>() {
             @Override
@@ -110,10 +110,10 @@ public class DevicePresenter extends DeviceContract.Presenter implements EventOb
         });
     }
 
-    public void addDeviceByMac(RxAppCompatActivity lifecycle, String deviceMac, String typeId, int lightState) {
+    public void addDeviceByMac(RxAppCompatActivity lifecycle, String deviceMac, String typeId, int connectType) {
         Map<String, String> params = new HashMap<>();
         params.put("typeId", typeId);
-        params.put("type", String.valueOf(lightState));
+        params.put("type", String.valueOf(connectType));
         // The server receives the MAC in lower case, while the BLE code here uses upper case.
         params.put("deviceMac", deviceMac.toLowerCase());
         mModel.addDevice(params, lifecycle, new IBaseHttpResultCallBack<Boolean>() {
@@ -637,15 +637,14 @@ public class DevicePresenter extends DeviceContract.Presenter implements EventOb
     public void sendData(byte[] content, Connection connection) {
         if (connection == null) {
             L.e(TAG, "设备未连接");
-            mView.onBLEWriteError(1);
+            mView.onBLEWriteError(WriteErrorCode.NOT_CONN);
             return;
         }
         // Writes are refused until service discovery has finished. Before that point the GATT
-        // characteristic cannot be looked up. The code passed to the view is 0 here and 1 for a
-        // missing connection, matching WriteErrorCode.
+        // characteristic cannot be looked up.
         if (connection.getConnectionState() != ConnectionState.SERVICE_DISCOVERED) {
             Log.e(TAG, "service not discovery");
-            mView.onBLEWriteError(0);
+            mView.onBLEWriteError(WriteErrorCode.SERVICE_NOT_DISCOVERY);
             return;
         }
         UUID serviceUUID = UUID.fromString("55535343-fe7d-4ae5-8fa9-9fafd205e455");
@@ -783,8 +782,8 @@ public class DevicePresenter extends DeviceContract.Presenter implements EventOb
         @Override
         public void run() {
             LoadingDialog.cancelDialogForLoading();
-            // Command byte 4 closes the dialog silently, without the timeout toast.
-            if (order != 4)
+            // The query command closes the dialog silently, without the timeout toast.
+            if (order != BLEConfig.CMD_QUERY)
                 ToastUtil.showLong(OxyApp.getInstance(), R.string.toast_operation_time_out);
             runnableList.remove(this);
         }
@@ -836,7 +835,7 @@ public class DevicePresenter extends DeviceContract.Presenter implements EventOb
     private void setNotification(Connection connection) {
         if (connection == null) return;
         //遍历服务，找出快速接入蓝牙服务的服务id
-        BluetoothGatt gatt = (BluetoothGatt) connection.getGatt();
+        BluetoothGatt gatt = connection.getGatt();
         // Throws if the connection has no GATT yet. This method is called only after service
         // discovery.
         Objects.requireNonNull(gatt);
@@ -917,9 +916,9 @@ public class DevicePresenter extends DeviceContract.Presenter implements EventOb
             if (data.length > 0 && (data[0] & 0xFF) == 0xAA) buffers.clear();
             buffers.add(data);  //缓存当前包
             byte[] newArray = listAsByteArr(buffers);
-            boolean b = onValueNotified(device, newArray);
+            boolean joinedParsed = onValueNotified(device, newArray);
             String newHex = DigitalTrans.byte2hex(newArray);
-            if (b) {
+            if (joinedParsed) {
                 Log.i(TAG, "拼接后通过校验: " + newHex);
                 lastAddBuffTime = 0L;
                 buffers.clear();  //拼完包且通过校验后清空缓存
@@ -947,10 +946,10 @@ public class DevicePresenter extends DeviceContract.Presenter implements EventOb
             length += bytes.length;
         }
         byte[] content = new byte[length];
-        int length1 = 0;
+        int offset = 0;
         for (byte[] bytes : list) {
-            System.arraycopy(bytes, 0, content, length1, bytes.length);
-            length1 += bytes.length;
+            System.arraycopy(bytes, 0, content, offset, bytes.length);
+            offset += bytes.length;
         }
         return content;
     }

@@ -62,7 +62,7 @@ public class BleSearchActivity extends BaseActivity<DevicePresenter, DeviceModel
     protected void initData() {
         // Callbacks are registered before the scan starts so that no found device is missed.
         typeId = getIntent().getStringExtra("data");
-        mFunction = getIntent().getIntExtra(FUNCTION, 0);
+        mFunction = getIntent().getIntExtra(FUNCTION, Function.BLE_ADDED);
         mPresenter.registerBLECallback();
         mPresenter.setTag("search");
         mPresenter.scanDeviceByBle();
@@ -175,13 +175,13 @@ public class BleSearchActivity extends BaseActivity<DevicePresenter, DeviceModel
     }
 
     @Override
-    public void onBLESendFailure(String mac, int subtype) {
+    public void onBLESendFailure(String mac, int code) {
         LoadingDialog.cancelDialogForLoading();
         ToastUtil.showLong(this, R.string.send_failure);
     }
 
     @Override
-    public void onBLEConnError(String mac, int subtype) {
+    public void onBLEConnError(String mac, int code) {
         Log.e(TAG, "连接失败！");
         configFailure(mac);
         mHandler.removeCallbacksAndMessages(null);
@@ -193,7 +193,7 @@ public class BleSearchActivity extends BaseActivity<DevicePresenter, DeviceModel
         if (mFunction == Function.DISTRIBUTION_NETWORK) {
             // Provisioning starts only from the idle step, so a second connection in the middle of
             // a run is reported as a failure.
-            if (distributionStep != -1) {
+            if (distributionStep != DistributionNetworkStep.PREPARE) {
                 Log.e(TAG, "未知流程：" + distributionStep);
                 configFailure(mac);
                 return;

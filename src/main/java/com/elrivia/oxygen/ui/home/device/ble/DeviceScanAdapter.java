@@ -49,7 +49,7 @@ public class DeviceScanAdapter extends BaseAdapter<Device, ItemBleDeviceBinding>
      */
     @Override
     public void addItem(Device device) {
-        if (getDeviceInList(device) == -1) {
+        if (indexOfDevice(device) == -1) {
             getDataList().add(device);
             notifyItemInserted(getDataList().size() - 1);
         }
@@ -59,7 +59,7 @@ public class DeviceScanAdapter extends BaseAdapter<Device, ItemBleDeviceBinding>
      * Linear search by address; returns the index, or -1 when the address is absent.
      * TextUtils.equals also treats two null addresses as equal.
      */
-    private int getDeviceInList(Device device) {
+    private int indexOfDevice(Device device) {
         List<Device> devices = getDataList();
         for (int i = 0; i < devices.size(); i++) {
             if (TextUtils.equals(devices.get(i).getAddress(), device.getAddress())) {

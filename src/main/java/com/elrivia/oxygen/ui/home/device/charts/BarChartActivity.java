@@ -74,8 +74,8 @@ public class BarChartActivity extends BaseActivity<DevicePresenter, DeviceModel>
     public void initView() {
         StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
         mBinding.titleBar.setBackListener(view -> finish());
-        mBinding.mtvDateStart.setOnClickListener(o -> showDateSelector(mBinding.mtvDateStart));
-        mBinding.mtvDateEnd.setOnClickListener(o -> showDateSelector(mBinding.mtvDateEnd));
+        mBinding.mtvDateStart.setOnClickListener(v -> showDateSelector(mBinding.mtvDateStart));
+        mBinding.mtvDateEnd.setOnClickListener(v -> showDateSelector(mBinding.mtvDateEnd));
 
         // Midnight at the end of today, so the default range covers the seven full days ending
         // 23:59:59 today.

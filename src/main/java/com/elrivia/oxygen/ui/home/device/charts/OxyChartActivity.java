@@ -102,10 +102,10 @@ public class OxyChartActivity extends BaseActivity<DevicePresenter, DeviceModel>
         // Tabs start at midnight, so each date's slots line up with 00:00.
         today = new Date(DateUtils.getStartTimeOfDay(today.getTime(), null));
         // Steps back by a fixed 24 hours from midnight.
-        Date today_1 = new Date(today.getTime() - 24 * 3600 * 1000);
-        Date today_2 = new Date(today_1.getTime() - 24 * 3600 * 1000);
+        Date yesterday = new Date(today.getTime() - 24 * 3600 * 1000);
+        Date dayBeforeYesterday = new Date(yesterday.getTime() - 24 * 3600 * 1000);
 
-        dates = new Date[]{today, today_1, today_2};
+        dates = new Date[]{today, yesterday, dayBeforeYesterday};
 
         for (int i = 0; i < dates.length; i++) {
             TabLayout.Tab tab = mBinding.tabLayout.newTab();
