@@ -174,7 +174,6 @@ public class AlarmConfigActivity extends BaseActivity<DevicePresenter, DeviceMod
         }
 
         public boolean equals(Object o) {
-            boolean bl = true;
             if (o == this) return true;
             if (!(o instanceof AlarmConfigActivity.AlarmData)) {
                 return false;
@@ -191,10 +190,7 @@ public class AlarmConfigActivity extends BaseActivity<DevicePresenter, DeviceMod
             if (Float.compare(this.getTemperate(), alarmData.getTemperate()) != 0) {
                 return false;
             }
-            if (Float.compare(this.getAirInflow(), alarmData.getAirInflow()) != 0) {
-                bl = false;
-            }
-            return bl;
+            return Float.compare(this.getAirInflow(), alarmData.getAirInflow()) == 0;
         }
 
         /**
@@ -202,12 +198,12 @@ public class AlarmConfigActivity extends BaseActivity<DevicePresenter, DeviceMod
          * equal objects hash alike.
          */
         public int hashCode() {
-            int n = 59;
-            int n2 = 1;
-            n2 = n2 * n + Float.floatToIntBits(this.getConcentration());
-            n2 = n2 * n + Float.floatToIntBits(this.getTemperate());
-            n2 = n2 * n + Float.floatToIntBits(this.getAirInflow());
-            return n2;
+            final int PRIME = 59;
+            int result = 1;
+            result = result * PRIME + Float.floatToIntBits(this.getConcentration());
+            result = result * PRIME + Float.floatToIntBits(this.getTemperate());
+            result = result * PRIME + Float.floatToIntBits(this.getAirInflow());
+            return result;
         }
 
         public String toString() {

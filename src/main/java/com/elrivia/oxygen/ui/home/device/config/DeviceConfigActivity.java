@@ -230,15 +230,15 @@ public class DeviceConfigActivity extends BaseActivity<DevicePresenter, DeviceMo
      * inflow. Any other code gives an empty message.
      */
     private void showAlarmSnackBar(int type) {
-        String str = "";
-        if (type == 0) str = getString(R.string.alarm_concentration);
-        if (type == 1) str = getString(R.string.alarm_temperate);
-        if (type == 2) str = getString(R.string.alarm_air_inflow);
+        String msg = "";
+        if (type == 0) msg = getString(R.string.alarm_concentration);
+        if (type == 1) msg = getString(R.string.alarm_temperate);
+        if (type == 2) msg = getString(R.string.alarm_air_inflow);
         // Reuses a popup that is still showing and only swaps its text, so alarms never stack.
         if (null != alarmPop && alarmPop.isShowing()) {
-            ((TextView) alarmPop.getContentView().findViewById(R.id.tv_tip)).setText(str);
+            ((TextView) alarmPop.getContentView().findViewById(R.id.tv_tip)).setText(msg);
         } else {
-            alarmPop = PopupWindowUtil.showAlarmPop(this, str, mBinding.titleBar);
+            alarmPop = PopupWindowUtil.showAlarmPop(this, msg, mBinding.titleBar);
         }
 
     }

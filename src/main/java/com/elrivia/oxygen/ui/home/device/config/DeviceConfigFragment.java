@@ -109,8 +109,8 @@ public class DeviceConfigFragment extends BaseFragment<DevicePresenter, DeviceMo
     }
 
     @Override
-    public void onGotDeviceInfo(DeviceInfoBean mBean) {
-        this.mBean = mBean;
+    public void onGotDeviceInfo(DeviceInfoBean bean) {
+        this.mBean = bean;
         // BLE and connection flags are recomputed on every fetch because the server data does not
         // carry the live Bluetooth link state.
         this.mBean.setBle(isBle());
@@ -139,22 +139,22 @@ public class DeviceConfigFragment extends BaseFragment<DevicePresenter, DeviceMo
         mBinding.tvConnectStatus.setText(getString(mBean.isOnline() ? R.string.status_dev_online : R.string.status_dev_offline));
         mBinding.tvConnectStatus.setEnabled(mBean.isOnline());
 
-        int tmp = -1;
+        int iconId = -1;
         // Type codes are 0 for 4G, 1 for WiFi and 2 for BLE. Any other type leaves the previous
         // icon in place.
         if (mBean.getType() == 0) {
             // 4G
-            tmp = R.drawable.selector_4g_status;
+            iconId = R.drawable.selector_4g_status;
         } else if (mBean.getType() == 2) {
             // BLE
-            tmp = R.drawable.selector_ble_status;
+            iconId = R.drawable.selector_ble_status;
         } else if (mBean.getType() == 1) {
             // WiFi
-            tmp = R.drawable.selector_wifi_status;
+            iconId = R.drawable.selector_wifi_status;
         }
 
-        if (tmp != -1) {
-            mBinding.ivConnType.setImageDrawable(ContextCompat.getDrawable(requireContext(), tmp));
+        if (iconId != -1) {
+            mBinding.ivConnType.setImageDrawable(ContextCompat.getDrawable(requireContext(), iconId));
         }
         mBinding.ivConnType.setEnabled(mBean.isOnline());
 
@@ -206,9 +206,8 @@ public class DeviceConfigFragment extends BaseFragment<DevicePresenter, DeviceMo
                 }
             };
             // The first run starts immediately, so opening or showing the fragment fetches device
-            // info at once and then every 10 seconds. The literal matches REFRESH_PERIOD, and the
-            // two must be changed together.
-            timer.schedule(mTask, new Date(), 10 * 1000L);
+            // info at once and then every REFRESH_PERIOD.
+            timer.schedule(mTask, new Date(), REFRESH_PERIOD);
         }
 
     }
@@ -456,9 +455,9 @@ public class DeviceConfigFragment extends BaseFragment<DevicePresenter, DeviceMo
 
     }
 
-    private String getNotNullString(String v) {
+    private String getNotNullString(String str) {
         // Null or empty location fields become "", so the displayed location string and the
         // uploaded map never contain null.
-        return TextUtils.isEmpty(v) ? "" : v;
+        return TextUtils.isEmpty(str) ? "" : str;
     }
 }

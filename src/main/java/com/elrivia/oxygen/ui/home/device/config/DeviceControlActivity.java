@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -118,7 +119,7 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
                 L.e("getProgressOnActionUp", progress + "");
                 if (isBle()) {
                     if (judgeIsConnected())
-                        mPresenter.controlBleDevice(BLEData.get1ByteDataOrder((byte) 9, (byte) (progress)), mBean.getDeviceCode());
+                        mPresenter.controlBleDevice(BLEData.get1ByteDataOrder((byte) 9, (byte) progress), mBean.getDeviceCode());
                 } else
                     mPresenter.controlNonBleDevice(DeviceControlActivity.this, 1, progress, mDevId);
                 mBinding.tvSeekerValue.setText(progress + "L");
@@ -164,7 +165,7 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
                     content[1] = (byte) totalMinute;
                     mPresenter.controlBleDevice(BLEData.getOrder((byte) 10, content), mBean.getDeviceCode());
                 }
-            } else mPresenter.controlNonBleDevice(this, 2, (totalMinute), mDevId);
+            } else mPresenter.controlNonBleDevice(this, 2, totalMinute, mDevId);
         });
     }
 
@@ -179,7 +180,7 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
      */
     private void initMQTT() {
         Intent intent = new Intent(this, MQTTService.class);
-        intent.putExtra("device_id", mDevId);
+        intent.putExtra(DEVICE_ID, mDevId);
         isBound = bindService(intent, connection, BIND_AUTO_CREATE);
         EventBus.getDefault().register(DeviceControlActivity.this);
     }
@@ -358,7 +359,7 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
      */
     private boolean isBle() {
         // Type 2 marks a BLE device. With no info loaded yet, every device is treated as non-BLE.
-        return mBean != null && (mBean.getType() == 2);
+        return mBean != null && mBean.getType() == 2;
     }
 
     /**
@@ -389,7 +390,7 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
         // Clears pending posts before re-posting so repeated calls keep a single 10 s loop. This
         // removes every message on mHandler, not only this one.
         mHandler.removeCallbacksAndMessages(null);
-        mHandler.postDelayed(this::queryDeviceStatus, 10 * 1000);
+        mHandler.postDelayed(this::queryDeviceStatus, REFRESH_PERIOD);
         mPresenter.queryDeviceStatus();
     }
 
@@ -459,9 +460,9 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
                 // 设备定时器时间
                 mBean.setDeviceEndTime((long) info.getCountdown());
                 // 制氧机速率
-                mBean.setAirNum((float) info.getOxygenFlow());
+                mBean.setAirNum(info.getOxygenFlow());
                 // 血氧值
-                mBean.setPressure((float) info.getBloodOxygen());
+                mBean.setPressure(info.getBloodOxygen());
                 // 心跳
                 mBean.setHeartNum(info.getHeartRate());
                 // 设备开关状态
@@ -649,7 +650,7 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
             mPresenter.editDeviceName(this, s, mDevId);
         });
         dialog.show();
-        DialogUtil.setDialogWAndH(293, -2, dialog);
+        DialogUtil.setDialogWAndH(293, ViewGroup.LayoutParams.WRAP_CONTENT, dialog);
     }
 
     /**
@@ -724,9 +725,9 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
      * 初始化定位
      */
     private void initLocation() {
-        String[] strArr = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         new RxPermissions(this)
-                .request(strArr)
+                .request(permissions)
                 .subscribe(granted -> {
                     if (granted) {
                         mLocationClient = new AMapLocationClient(getApplicationContext());
@@ -785,8 +786,8 @@ public class DeviceControlActivity extends BaseActivity<DevicePresenter, DeviceM
             }
 
             @Override
-            public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
-                L.e("onWeatherForecastSearched " + i);
+            public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
+                L.e("onWeatherForecastSearched " + rCode);
             }
         });
         search.setQuery(query);

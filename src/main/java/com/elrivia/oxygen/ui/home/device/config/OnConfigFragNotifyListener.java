@@ -8,5 +8,5 @@ public interface OnConfigFragNotifyListener {
      * Asks the host to show the device name as the screen title.
      */
     void onTitleNeedChanged(String title);
-    void onAlarm(int errCode,String alarmName);
+    void onAlarm(int alarmType, String deviceId);
 }

@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -168,11 +169,11 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
     }
 
     private void showPermissionDialog() {
-        NoticeDialog dialog = new NoticeDialog.Builder(this)
+        NoticeDialog noticeDialog = new NoticeDialog.Builder(this)
                 .setTitle(getString(R.string.tip))
                 .setContent(getString(R.string.location_permission_tip))
-                .setOnclickListener(dialog1 -> {
-                    dialog1.dismiss();
+                .setOnclickListener(dialog -> {
+                    dialog.dismiss();
                     new RxPermissions(OxyDevice1ControlActivity.this)
                             .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                             .subscribe(granted -> {
@@ -182,7 +183,7 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
                                 }
                             });
                 }).build();
-        dialog.show();
+        noticeDialog.show();
     }
 
     /**
@@ -301,9 +302,8 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
                 .toString());
         //静音
         mBinding.mtvMute.setSelected(mBean.isMute());
-        // Air values above 10 are taken as tenths and divided by 10, e.g. 25 becomes 2; the
-        // division is integer if getAirNum is integral, so 25 shows 2 rather than 2.5. Values of
-        // 10 or less are shown as they are.
+        // Air values above 10 are taken as tenths and divided by 10, e.g. 25 becomes 2.5. Values
+        // of 10 or less are shown as they are.
         float air = mBean.getAirNum() > 10 ? mBean.getAirNum() / 10 : mBean.getAirNum();
         //氧气进气量滚动框转到当前进气量值
         mBinding.bubbleSeeker.setProgress(air);
@@ -460,7 +460,7 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
     }
 
     @Override
-    public void onDeviceOnlineStatusChanged(String deviceId, boolean isOnline) {
+    public void onDeviceOnlineStatusChanged(String mac, boolean isOnline) {
         mBean.setOnline(isOnline ? 1 : 0);
         setDeviceInfo();
     }
@@ -523,9 +523,9 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
     }
 
     @Override
-    public void onBLEConnectedStatusChanged(String deviceId, boolean isConnected) {
-        L.e(TAG, "onBLEConnectedChanged:" + isConnected + ",mac:" + deviceId + ",deviceCode:" + mBean.getDeviceCode());
-        if (isBleAndTheDevice(deviceId)) {
+    public void onBLEConnectedStatusChanged(String mac, boolean isConnected) {
+        L.e(TAG, "onBLEConnectedChanged:" + isConnected + ",mac:" + mac + ",deviceCode:" + mBean.getDeviceCode());
+        if (isBleAndTheDevice(mac)) {
             mBean.setConnected(isConnected);
             setDeviceInfo();
             if (isConnected) {
@@ -543,16 +543,16 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
     }
 
     @Override
-    public void onBLEConnError(String deviceId, int status) {
-        if (isBleAndTheDevice(deviceId)) {
+    public void onBLEConnError(String mac, int status) {
+        if (isBleAndTheDevice(mac)) {
             ToastUtil.showLong(mContext, R.string.toast_conn_failure);
             LoadingDialog.cancelDialogForLoading();
         }
     }
 
     @Override
-    public void onBLEConnSuccess(String deviceId) {
-        if (isBleAndTheDevice(deviceId)) {
+    public void onBLEConnSuccess(String mac) {
+        if (isBleAndTheDevice(mac)) {
             ToastUtil.showLong(mContext, R.string.toast_conn_success);
             LoadingDialog.cancelDialogForLoading();
             mBean.setConnected(true);
@@ -610,29 +610,29 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
 
                     @Override
                     public void deleteDevice() {
-                        NoticeDialog dialog = new NoticeDialog.Builder(OxyDevice1ControlActivity.this)
+                        NoticeDialog noticeDialog = new NoticeDialog.Builder(OxyDevice1ControlActivity.this)
                                 .setContent(getString(R.string.tip_delete))
                                 .setTitle(getString(R.string.tip))
-                                .setOnclickListener(dialog1 -> {
-                                    dialog1.dismiss();
+                                .setOnclickListener(dialog -> {
+                                    dialog.dismiss();
                                     // The device is disconnected before the delete request.
                                     // changeConnStatus only acts for BLE devices.
                                     OxyDevice1ControlActivity.this.changeConnStatus(false);
                                     mPresenter.deleteDevice(OxyDevice1ControlActivity.this, mDevId);
                                 }).build();
-                        dialog.show();
+                        noticeDialog.show();
                     }
 
                     @Override
                     public void connectStatusChanged(boolean isConnected) {
-                        NoticeDialog dialog = new NoticeDialog.Builder(OxyDevice1ControlActivity.this)
+                        NoticeDialog noticeDialog = new NoticeDialog.Builder(OxyDevice1ControlActivity.this)
                                 .setContent(getString(isConnected ? R.string.tip_connect : R.string.tip_disconnect))
                                 .setTitle(getString(R.string.tip))
-                                .setOnclickListener(dialog1 -> {
-                                    dialog1.dismiss();
+                                .setOnclickListener(dialog -> {
+                                    dialog.dismiss();
                                     changeConnStatus(isConnected);
                                 }).build();
-                        dialog.show();
+                        noticeDialog.show();
                     }
 
                     @Override
@@ -663,7 +663,7 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
             mPresenter.editDeviceName(this, newDeviceName, mDevId);
         });
         dialog.show();
-        DialogUtil.setDialogWAndH(293, -2, dialog);
+        DialogUtil.setDialogWAndH(293, ViewGroup.LayoutParams.WRAP_CONTENT, dialog);
     }
 
     @Override
@@ -735,8 +735,7 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
 
     private void queryWeather(String city) {
         L.e("queryWeather", "city>>>>>>>>>>>" + city);
-        // 1: live weather
-        WeatherSearchQuery query = new WeatherSearchQuery(city, 1);
+        WeatherSearchQuery query = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_LIVE);
         WeatherSearch search = new WeatherSearch(this);
         search.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
             @Override
@@ -745,9 +744,9 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
                 // 1000: success
                 if (rCode == 1000) {
                     if (result != null && result.getLiveResult() != null) {
-                        LocalWeatherLive locals = result.getLiveResult();
+                        LocalWeatherLive weatherLive = result.getLiveResult();
                         runOnUiThread(() -> {
-                            mBinding.titleBar.setRightText(locals.getTemperature() + "℃");
+                            mBinding.titleBar.setRightText(weatherLive.getTemperature() + "℃");
                             TextView tvRight = mBinding.titleBar.getContentView().findViewById(R.id.tv_right);
                             tvRight.setTextSize(13);
                             tvRight.setTextColor(ContextCompat.getColor(OxyDevice1ControlActivity.this, R.color.black_333));
@@ -761,8 +760,8 @@ public class OxyDevice1ControlActivity extends BaseActivity<DevicePresenter, Dev
             }
 
             @Override
-            public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
-                L.e("onWeatherForecastSearched " + i);
+            public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
+                L.e("onWeatherForecastSearched " + rCode);
             }
         });
         search.setQuery(query);

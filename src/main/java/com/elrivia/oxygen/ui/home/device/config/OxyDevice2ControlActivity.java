@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -117,29 +116,29 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
 
         mBinding.bubbleSeeker.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
             @Override
-            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 if (isBle()) {
                     if (judgeIsConnected()) {
                         // The slider position is sent as a single byte, so only values 0 to 255
                         // survive the cast.
-                        byte[] data = BLEData.get1ByteDataOrder((byte) 9, (byte) i);
+                        byte[] data = BLEData.get1ByteDataOrder((byte) 9, (byte) progress);
                         mPresenter.controlBleDevice(data, mBean.getDeviceCode());
                     }
                 } else {
-                    mPresenter.controlNonBleDevice(OxyDevice2ControlActivity.this, 1, i, mDevId);
+                    mPresenter.controlNonBleDevice(OxyDevice2ControlActivity.this, 1, progress, mDevId);
                 }
                 // The label is updated even when the BLE device is not connected and no command
                 // was sent, so it can show a value the device never received.
-                mBinding.tvSeekerValue.setText(i + "L");
+                mBinding.tvSeekerValue.setText(progress + "L");
             }
 
             @Override
-            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
@@ -170,8 +169,8 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
                     dialog.dismiss();
                     new RxPermissions(OxyDevice2ControlActivity.this)
                             .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                            .subscribe((aBoolean) -> {
-                                        if (aBoolean) {
+                            .subscribe((granted) -> {
+                                        if (granted) {
                                             setLocation();
                                             resumeConnected();
                                         }
@@ -305,8 +304,7 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
         mBinding.tvDeviceName.setText(mBean.getDeviceName());
         mBinding.tvRunningTimeValue.setText(DeviceInfoBean.getRunningTimeD(this, mBean.getDeviceTime()));
         mBinding.tvTotalRunningTimeValue.setText(DeviceInfoBean.getTotalRunningTimeD(mBean.getDeviceAllTime()));
-        CharSequence runningTime = DeviceInfoBean.getRunningTimeD(this, mBean.getDeviceEndTime());
-        mBinding.mtvTimer.setText(runningTime.toString());
+        mBinding.mtvTimer.setText(DeviceInfoBean.getRunningTimeD(this, mBean.getDeviceEndTime()).toString());
         // A raw flow above 10 is taken as tenths and scaled down, e.g. 25 becomes 2.5; values of
         // 10 or less are shown as they are. The same value drives the seek bar and its "L" label.
         float airNum = mBean.getAirNum() > 10 ? mBean.getAirNum() / 10 : mBean.getAirNum();
@@ -317,8 +315,7 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
 
         TextView tvTitle = mBinding.titleBar.getContentView().findViewById(R.id.tv_title);
 
-        Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.title_location_icon);
-        tvTitle.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        tvTitle.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.mipmap.title_location_icon), null, null, null);
         tvTitle.setCompoundDrawablePadding(DisplayUtils.dp2px(this, 4));
         tvTitle.setText(String.format(getString(R.string.format_status_location), mBean.getCity(), mBean.getArea()));
         tvTitle.setTextColor(ContextCompat.getColor(this, R.color.black_333));
@@ -510,8 +507,8 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
                     mBean.setDeviceAllTime(info.getTotalRunningTime());//累计使用时间
                     mBean.setDeviceTime(info.getRunningTime());
                     mBean.setDeviceEndTime((long) info.getCountdown());
-                    mBean.setAirNum((float) info.getOxygenFlow());
-                    mBean.setPressure((float) info.getBloodOxygen());
+                    mBean.setAirNum(info.getOxygenFlow());
+                    mBean.setPressure(info.getBloodOxygen());
                     mBean.setHeartNum(info.getHeartRate());
                     mBean.setSfOpen(info.getRunningStatus());
                     mBean.setDeviceStatus(info.getStatus());
@@ -637,10 +634,8 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
 
     private void showEditPop() {
 
-        final boolean isConnected = isConnected();
-        final boolean isBle = isBle();
         PopupWindowUtil.showEditDevice(OxyDevice2ControlActivity.this,
-                isConnected, isBle, mBinding.ivSetting,
+                isConnected(), isBle(), mBinding.ivSetting,
                 mBinding.getRoot(),
                 new PopupWindowUtil.OnTapItemListener() {
                     @Override
@@ -783,7 +778,7 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
 
     private void queryWeather(String city) {
         L.e("queryWeather", "city>>>>>>>>>>>" + city);
-        WeatherSearchQuery mquery = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_LIVE);
+        WeatherSearchQuery query = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_LIVE);
         WeatherSearch weatherSearch = new WeatherSearch(this);
         weatherSearch.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
             @Override
@@ -808,24 +803,23 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
             }
 
             @Override
-            public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
-                L.e("onWeatherForecastSearched " + i);
+            public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
+                L.e("onWeatherForecastSearched " + rCode);
             }
         });
-        weatherSearch.setQuery(mquery);
+        weatherSearch.setQuery(query);
         weatherSearch.searchWeatherAsyn();
     }
 
     @Override
     public void onClick(View v) {
-        DeviceInfoBean bean = null;
-        // The assignment inside the condition guards against a click arriving before device info
-        // has loaded; mBean stays null until onGotDeviceInfo.
-        if (v.getId() == R.id.mtv_switch_mode && (bean = mBean) != null) {
+        // The null check guards against a click arriving before device info has loaded; mBean
+        // stays null until onGotDeviceInfo.
+        if (v.getId() == R.id.mtv_switch_mode && mBean != null) {
 
             // The value sent is the mode to switch to, not the current one: normal mode sends 1,
             // otherwise 2.
-            int value = bean.isNormalOxyMode() ? 1 : 2;
+            int value = mBean.isNormalOxyMode() ? 1 : 2;
             if (isBle()) {
                 if (judgeIsConnected()) {
                     byte[] data = BLEData.get1ByteDataOrder((byte) 17, (byte) value);
@@ -834,7 +828,7 @@ public class OxyDevice2ControlActivity extends BaseActivity<DevicePresenter, Dev
             } else {
                 mPresenter.controlNonBleDevice(this, 4, value, mDevId);
             }
-        } else if (v.getId() == R.id.i_btn_switch && (bean = mBean) != null) {
+        } else if (v.getId() == R.id.i_btn_switch && mBean != null) {
             // Sends the opposite of the current state: an open device gets 2, a closed one gets 1.
             int value = mBean.isOpen() ? 2 : 1;
             if (isBle()) {
