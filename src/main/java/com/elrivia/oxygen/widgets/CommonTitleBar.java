@@ -58,20 +58,18 @@ public class CommonTitleBar extends RelativeLayout {
         if (attrs != null) {
 
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar);
-            // The attributes are read by index, so these numbers must match the declaration order
-            // in the CommonTitleBar styleable.
-            title = typedArray.getString(5);
-            rightText = typedArray.getString(4);
-            titleColor = typedArray.getColor(6,
+            title = typedArray.getString(R.styleable.CommonTitleBar_tb_title);
+            rightText = typedArray.getString(R.styleable.CommonTitleBar_tb_right_text);
+            titleColor = typedArray.getColor(R.styleable.CommonTitleBar_tb_title_color,
                     getResources().getColor(R.color.black_333));
-            backResource = typedArray.getResourceId(0, R.mipmap.back);
-            lineVisible = typedArray.getBoolean(2, false);
+            backResource = typedArray.getResourceId(R.styleable.CommonTitleBar_tb_back_icon, R.mipmap.back);
+            lineVisible = typedArray.getBoolean(R.styleable.CommonTitleBar_tb_line_visible, false);
             // -1 means no right icon was given, and initView then hides the right image.
-            rightImgResource = typedArray.getResourceId(3, -1);
-            backVisible = typedArray.getBoolean(1, true);
+            rightImgResource = typedArray.getResourceId(R.styleable.CommonTitleBar_tb_right_icon, -1);
+            backVisible = typedArray.getBoolean(R.styleable.CommonTitleBar_tb_back_visible, true);
             // Without attrs the fields keep their Java defaults: color 0 (transparent),
             // backVisible false and no right icon; only the title colour gets its XML default.
-            color = typedArray.getColor(7, Color.WHITE);
+            color = typedArray.getColor(R.styleable.CommonTitleBar_tb_view_bg, Color.WHITE);
             typedArray.recycle();
         } else {
             titleColor = getResources().getColor(R.color.black_333);

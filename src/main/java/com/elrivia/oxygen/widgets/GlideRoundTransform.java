@@ -41,11 +41,11 @@ public class GlideRoundTransform extends BitmapTransformation {
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
-    public void setExceptCorner(boolean lefttop, boolean rightop, boolean leftbottom, boolean rightbottom) {
-        exceptLeftTop = lefttop;
-        exceptRightTop = rightop;
-        exceptLeftBottom = leftbottom;
-        exceptRightBottom = rightbottom;
+    public void setExceptCorner(boolean leftTop, boolean rightTop, boolean leftBottom, boolean rightBottom) {
+        exceptLeftTop = leftTop;
+        exceptRightTop = rightTop;
+        exceptLeftBottom = leftBottom;
+        exceptRightBottom = rightBottom;
     }
 
     @Override

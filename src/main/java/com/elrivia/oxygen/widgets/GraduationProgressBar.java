@@ -61,9 +61,9 @@ public class GraduationProgressBar extends AppCompatSeekBar {
         float fontHeight = getFontHeight(mGraduationPaint);
         // Ten intervals give 11 marks, at i=0..10, so the last one is at the full width; for
         // example a 500px width puts them 50px apart.
-        int mGraduationCount = 10;
-        for (int i = 0; i <= mGraduationCount; i++) {
-            float widthReference = widthSpace * (i / (mGraduationCount * 1f));
+        int graduationCount = 10;
+        for (int i = 0; i <= graduationCount; i++) {
+            float widthReference = widthSpace * (i / (graduationCount * 1f));
             // Labels sit one font height above the bottom edge, and each one starts at its mark
             // rather than being centered on it.
             canvas.drawText("AD", widthReference,heightSpace - fontHeight,mGraduationPaint);

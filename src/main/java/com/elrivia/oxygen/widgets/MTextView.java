@@ -46,14 +46,14 @@ public class MTextView extends AppCompatTextView {
                 setCompoundDrawables(drawableLeft, null, null, null);
 
                 int compoundDrawablePadding = getCompoundDrawablePadding();
-                float textWith = getWidth() - drawableWidth - compoundDrawablePadding - getPaddingStart() - getPaddingEnd();
+                float textWidth = getWidth() - drawableWidth - compoundDrawablePadding - getPaddingStart() - getPaddingEnd();
                 // The text width is capped at the free space so that long text does not push the
                 // offset negative.
-                textWith = Math.min(getPaint().measureText(getText().toString()), textWith);
-                float shouldDrawAllWith = textWith + compoundDrawablePadding + drawableWidth;
+                textWidth = Math.min(getPaint().measureText(getText().toString()), textWidth);
+                float shouldDrawAllWidth = textWidth + compoundDrawablePadding + drawableWidth;
                 // Shifting the canvas by half of the spare width centers the icon and text as one
                 // block; for example 200px free with 120px used gives a 40px shift.
-                canvas.translate((getWidth() - getPaddingRight() - getPaddingLeft() - shouldDrawAllWith) / 2, 0);
+                canvas.translate((getWidth() - getPaddingRight() - getPaddingLeft() - shouldDrawAllWidth) / 2, 0);
             }else {
                 Drawable drawableTop = drawables[1];
                 if (drawableTop != null){

@@ -52,15 +52,13 @@ public class MessageView extends RelativeLayout {
 
     public MessageView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        // Attributes are read by index, so these numbers must match the order of the MessageView
-        // styleable entries.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MessageView);
         // -1 means no background image was given, and init then leaves the image empty.
-        resource = ta.getResourceId(3, -1);
-        isShow = ta.getBoolean(2, false);
-        padding = ta.getDimension(4, 0);
-        dotMargin = ta.getDimensionPixelOffset(0, DisplayUtils.dp2px(getContext(), 7));
-        mode = ta.getInt(1, Mode.DOT);
+        resource = ta.getResourceId(R.styleable.MessageView_mv_src, -1);
+        isShow = ta.getBoolean(R.styleable.MessageView_mv_show, false);
+        padding = ta.getDimension(R.styleable.MessageView_mv_src_padding, 0);
+        dotMargin = ta.getDimensionPixelOffset(R.styleable.MessageView_mv_dot_margin, DisplayUtils.dp2px(getContext(), 7));
+        mode = ta.getInt(R.styleable.MessageView_mv_mode, Mode.DOT);
         ta.recycle();
         init();
     }
@@ -89,9 +87,9 @@ public class MessageView extends RelativeLayout {
      * The argument is treated as a radius in dp, so 4 gives an 8dp dot. Only a view built in DOT
      * mode has this dot.
      */
-    public void setRedDotSize(int i) {
+    public void setRedDotSize(int radius) {
         LayoutParams params = (LayoutParams) ivRedDot.getLayoutParams();
-        int dot = DisplayUtils.dp2px(getContext(), i * 2);
+        int dot = DisplayUtils.dp2px(getContext(), radius * 2);
         params.width = dot;
         params.height = dot;
         ivRedDot.setLayoutParams(params);
@@ -171,10 +169,10 @@ public class MessageView extends RelativeLayout {
         if (number == 0) {
             tvDot.setVisibility(GONE);
         } else {
-            String s = number > 99 ? "99+" : String.valueOf(number);
+            String text = number > 99 ? "99+" : String.valueOf(number);
             Paint paint = new Paint();
             paint.setTextSize(tvDot.getTextSize());
-            float measure = paint.measureText(s);
+            float measure = paint.measureText(text);
             // Width and height both use the larger of text width and line height, so one- and
             // two-digit counts get a square, circular badge. Wider text such as "99+" gives a
             // wider pill.
@@ -183,7 +181,7 @@ public class MessageView extends RelativeLayout {
             params.width = tvDot.getPaddingStart() + (int) max + tvDot.getPaddingEnd();
             params.height = (int) max + tvDot.getPaddingTop() + tvDot.getPaddingBottom();
             tvDot.setLayoutParams(params);
-            tvDot.setText(s);
+            tvDot.setText(text);
             tvDot.setVisibility(VISIBLE);
         }
     }

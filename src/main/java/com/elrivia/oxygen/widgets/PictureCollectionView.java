@@ -117,8 +117,8 @@ public class PictureCollectionView extends FrameLayout {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_select_image_can_delete, parent, false);
-            return new ViewHolder(inflate);
+            View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_select_image_can_delete, parent, false);
+            return new ViewHolder(itemView);
         }
 
         public void addList(List<String> list) {
@@ -147,10 +147,10 @@ public class PictureCollectionView extends FrameLayout {
             notifyDataSetChanged();
         }
 
-        public void addItem(String s) {
-            Log.e("addItem", s);
+        public void addItem(String path) {
+            Log.e("addItem", path);
             if (list.size() < MAX) {
-                list.add(s);
+                list.add(path);
                 if (list.size() < MAX) {
                     notifyItemRangeInserted(list.size() - 1, 1);
                 } else {

@@ -107,13 +107,13 @@ public class VerCodeView extends FrameLayout implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String string = s.toString();
+        String code = s.toString();
         // Cells past the text's length are blanked. Characters beyond the sixth are not displayed.
         for (int i = 0; i < 6; i++) {
-            if (i > string.length() - 1) {
+            if (i > code.length() - 1) {
                 tvs[i].setText("");
             } else {
-                tvs[i].setText(String.valueOf(string.charAt(i)));
+                tvs[i].setText(String.valueOf(code.charAt(i)));
             }
         }
     }

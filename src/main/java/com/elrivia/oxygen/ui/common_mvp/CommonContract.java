@@ -97,7 +97,7 @@ public interface CommonContract {
         /**
          * Takes a fragment rather than an activity, unlike the other calls.
          */
-        void getHealthReport(RxFragment mContext, IBaseHttpResultCallBack<HealthReport> callBack);
+        void getHealthReport(RxFragment context, IBaseHttpResultCallBack<HealthReport> callBack);
 
         void closeAccount(RxAppCompatActivity context, IBaseHttpResultCallBack<Boolean> callBack);
     }
@@ -118,17 +118,17 @@ public interface CommonContract {
         public abstract void getKnowledgeDetail(RxAppCompatActivity context, String id);
 
         /**
-         * contract is sent as the telephone field; pictures are uploaded before the feedback
+         * contact is sent as the telephone field; pictures are uploaded before the feedback
          * itself is submitted.
          */
-        public abstract void feedback(RxAppCompatActivity context, String contract, String type, String content, List<String> picUrls);
+        public abstract void feedback(RxAppCompatActivity context, String contact, String type, String content, List<String> picUrls);
 
         public abstract void checkAppVersion(RxAppCompatActivity context);
 
         public abstract void downloadFile(RxAppCompatActivity context, String url, String pathname);
 
-        public abstract void getHealthReport(RxFragment mContext);
+        public abstract void getHealthReport(RxFragment context);
 
-        public abstract void closeAccount(RxAppCompatActivity mContext);
+        public abstract void closeAccount(RxAppCompatActivity context);
     }
 }

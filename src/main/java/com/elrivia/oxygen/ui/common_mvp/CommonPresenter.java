@@ -115,7 +115,7 @@ public class CommonPresenter extends CommonContract.Presenter {
     }
 
     @Override
-    public void feedback(RxAppCompatActivity context, String contract, String type, String content, List<String> picUrls) {
+    public void feedback(RxAppCompatActivity context, String contact, String type, String content, List<String> picUrls) {
         // Pictures are uploaded first; the returned file ids go with the feedback
         mModel.updateMultiPictures(context, picUrls, new IBaseHttpResultCallBack<List<SingleFileBean>>() {
             @Override
@@ -130,7 +130,7 @@ public class CommonPresenter extends CommonContract.Presenter {
                 Map<String, String> params = new HashMap<>();
                 params.put("contentInfo", content);
                 params.put("feedbackType", type);
-                params.put("telephone", contract);
+                params.put("telephone", contact);
                 L.e("params", params.toString());
                 submitFeedback(context, params, fileIds);
             }

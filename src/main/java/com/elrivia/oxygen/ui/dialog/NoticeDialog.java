@@ -170,12 +170,10 @@ public class NoticeDialog extends AppCompatDialog implements View.OnClickListene
                 }
                 break;
             case R.id.tv_user_privacy:
-                // Argument 1 opens the privacy page and 0 the user agreement, matching the link
-                // ids.
-                AgreementActivity.to(getContext(), 1);
+                AgreementActivity.to(getContext(), AgreementActivity.AgreementType.PRIVACY_POLICY);
                 break;
             case R.id.tv_user_agreement:
-                AgreementActivity.to(getContext(), 0);
+                AgreementActivity.to(getContext(), AgreementActivity.AgreementType.USER_AGREEMENT);
                 break;
         }
     }

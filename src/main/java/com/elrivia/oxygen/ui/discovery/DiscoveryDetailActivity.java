@@ -65,10 +65,10 @@ public class DiscoveryDetailActivity extends BaseActivity<CommonPresenter, Commo
     @Override
     public void onGetDiscoveryDetail(DiscoveryDetailBean bean) {
         this.bean = bean;
-        String img = bean.getContent();
+        String html = bean.getContent();
         // Injects a style into every img tag so images shrink to 90% width with proportional
         // height.
-        webFragment.loadHtml(img.replace("<img", "<img style='max-width:90%;height:auto;'"));
+        webFragment.loadHtml(html.replace("<img", "<img style='max-width:90%;height:auto;'"));
         // createTime is in seconds; times 1000 gives milliseconds, e.g. 1700000000 becomes
         // 1700000000000.
         mBinding.tvDate.setText(DateUtils.formatTime("yyyy-MM-dd HH:mm", bean.getCreateTime() * 1000L));

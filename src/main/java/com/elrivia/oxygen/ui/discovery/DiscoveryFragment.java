@@ -16,6 +16,7 @@ import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 import com.elrivia.oxygen.base.BaseFragment;
 import com.elrivia.oxygen.bean.DiscoveryListBean;
 import com.elrivia.oxygen.databinding.FragmentDiscoveryBinding;
+import com.elrivia.oxygen.net.api.Urls;
 import com.elrivia.oxygen.ui.common_mvp.CommonContract;
 import com.elrivia.oxygen.ui.common_mvp.CommonModel;
 import com.elrivia.oxygen.ui.common_mvp.CommonPresenter;
@@ -86,7 +87,7 @@ public class DiscoveryFragment extends BaseFragment<CommonPresenter, CommonModel
 
     @Override
     protected void initData() {
-        mPresenter.getDiscoveryList((RxAppCompatActivity) requireActivity(), page, 10);
+        mPresenter.getDiscoveryList((RxAppCompatActivity) requireActivity(), page, Urls.NORMAL_SIZE);
     }
 
     @Override
@@ -110,12 +111,12 @@ public class DiscoveryFragment extends BaseFragment<CommonPresenter, CommonModel
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Asks for the next page after the last one received; page itself changes only when the
         // response arrives.
-        mPresenter.getDiscoveryList((RxAppCompatActivity) requireActivity(), page + 1, 10);
+        mPresenter.getDiscoveryList((RxAppCompatActivity) requireActivity(), page + 1, Urls.NORMAL_SIZE);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        mPresenter.getDiscoveryList((RxAppCompatActivity) requireActivity(), 1, 10);
+        mPresenter.getDiscoveryList((RxAppCompatActivity) requireActivity(), 1, Urls.NORMAL_SIZE);
     }
 
     @Override

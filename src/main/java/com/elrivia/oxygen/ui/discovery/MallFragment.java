@@ -130,8 +130,8 @@ public class MallFragment extends BaseFragment {
     };
 
     private void initTitleBar() {
-        ConstraintLayout.LayoutParams p = (ConstraintLayout.LayoutParams) mBinding.titleBar.getLayoutParams();
-        p.setMargins(0, StatusBarUtil.getStatusBarHeight(requireContext()), 0, 0);
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mBinding.titleBar.getLayoutParams();
+        params.setMargins(0, StatusBarUtil.getStatusBarHeight(requireContext()), 0, 0);
     }
 
     @Override

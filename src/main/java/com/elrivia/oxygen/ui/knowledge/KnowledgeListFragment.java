@@ -14,6 +14,7 @@ import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 import com.elrivia.oxygen.base.BaseFragment;
 import com.elrivia.oxygen.bean.KnowledgeListBean;
 import com.elrivia.oxygen.databinding.FragmentKnowledgeListBinding;
+import com.elrivia.oxygen.net.api.Urls;
 import com.elrivia.oxygen.ui.common_mvp.CommonContract;
 import com.elrivia.oxygen.ui.common_mvp.CommonModel;
 import com.elrivia.oxygen.ui.common_mvp.CommonPresenter;
@@ -75,7 +76,7 @@ public class KnowledgeListFragment extends BaseFragment<CommonPresenter, CommonM
         // Without arguments no class id is known and nothing is requested.
         if (getArguments() != null) {
             classId = getArguments().getString(CLASS_ID);
-            mPresenter.getKnowledgeList((RxAppCompatActivity) requireActivity(), classId, page, 10);
+            mPresenter.getKnowledgeList((RxAppCompatActivity) requireActivity(), classId, page, Urls.NORMAL_SIZE);
         }
     }
 
@@ -83,13 +84,13 @@ public class KnowledgeListFragment extends BaseFragment<CommonPresenter, CommonM
     public void onLoadMore(@NonNull @NotNull RefreshLayout refreshLayout) {
         // The page counter is not advanced here; it is only updated from the response, so a failed
         // request leaves it unchanged.
-        mPresenter.getKnowledgeList((RxAppCompatActivity) requireActivity(), classId, page + 1, 10);
+        mPresenter.getKnowledgeList((RxAppCompatActivity) requireActivity(), classId, page + 1, Urls.NORMAL_SIZE);
     }
 
     @Override
     public void onRefresh(@NonNull @NotNull RefreshLayout refreshLayout) {
         // Refresh always restarts from page 1, which makes the response replace the whole list.
-        mPresenter.getKnowledgeList((RxAppCompatActivity) requireActivity(), classId, 1, 10);
+        mPresenter.getKnowledgeList((RxAppCompatActivity) requireActivity(), classId, 1, Urls.NORMAL_SIZE);
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -102,14 +103,14 @@ public class MeFragment extends BaseFragment<UserPresenter, UserModel> implement
             startActivity(SettingActivity.class);
         } else if (view.getId() == R.id.rl_service_online) {
             IWXAPI iwxapi = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID");
-            if (iwxapi.getWXAppSupportAPI() >= 671090490) {
+            if (iwxapi.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                 WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                 req.corpId = "YOUR_CORP_ID";
                 req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID";
                 iwxapi.sendReq(req);
             }
         } else if (view.getId() == R.id.rl_after_sale) {
-            AgreementActivity.to(requireContext(), 0);
+            AgreementActivity.to(requireContext(), AgreementActivity.AgreementType.USER_AGREEMENT);
         }
     }
 

@@ -81,11 +81,11 @@ public class SettingActivity extends BaseActivity<CommonPresenter, CommonModel> 
     public void onClick(View v) {
         if (v.getId() == R.id.rl_change_password) {
             Intent intent = new Intent(this, VerifyAccountActivity.class);
-            intent.putExtra("verification_type", 2);
+            intent.putExtra(VerifyAccountActivity.VERIFICATION_TYPE, VerifyAccountActivity.VerifyType.CHANGE_PASSWORD);
             startActivity(intent);
         } else if (v.getId() == R.id.rl_bind_phone) {
             Intent intent = new Intent(this, VerifyAccountActivity.class);
-            intent.putExtra("verification_type", 0);
+            intent.putExtra(VerifyAccountActivity.VERIFICATION_TYPE, VerifyAccountActivity.VerifyType.PHONE);
             startActivity(intent);
         } else if (v.getId() == R.id.rl_bind_phone) {
             startActivity(BindAccountActivity.class);
@@ -96,9 +96,9 @@ public class SettingActivity extends BaseActivity<CommonPresenter, CommonModel> 
         } else if (v.getId() == R.id.rl_current_version) {
             mPresenter.checkAppVersion(this);
         } else if (v.getId() == R.id.rl_user_agreement) {
-            AgreementActivity.to(mContext, 0);
+            AgreementActivity.to(mContext, AgreementActivity.AgreementType.USER_AGREEMENT);
         } else if (v.getId() == R.id.rl_privacy) {
-            AgreementActivity.to(mContext, 1);
+            AgreementActivity.to(mContext, AgreementActivity.AgreementType.PRIVACY_POLICY);
         } else if (v.getId() == R.id.rl_close_account) {
             showLogOffDialog();
         }

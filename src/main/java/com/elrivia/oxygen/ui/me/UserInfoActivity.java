@@ -187,10 +187,10 @@ public class UserInfoActivity extends BaseActivity<UserPresenter, UserModel>
         String weight = mBinding.getUser().getWeight();
         String country = mBinding.getUser().getCountry();
         String birthday = mBinding.tvBirthday.getText().toString();
-        String sex2 = mBinding.tvSex.getText().toString();
+        String sexText = mBinding.tvSex.getText().toString();
         // Name, sex and birthday are required; height, weight and country may be empty and are
         // then left out of the request.
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(sex2)
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(sexText)
                 || TextUtils.isEmpty(birthday)) {
             ToastUtil.showShort(this, getString(R.string.toast_complete_user_info));
             return;
@@ -228,7 +228,7 @@ public class UserInfoActivity extends BaseActivity<UserPresenter, UserModel>
         }
 
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 0, 1);
+        startDate.set(1900, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.setTime(new Date());
 
@@ -270,9 +270,9 @@ public class UserInfoActivity extends BaseActivity<UserPresenter, UserModel>
         ActivityCollector.finishAll();
         MMKV.defaultMMKV().clearAll();
         MMKV.defaultMMKV().clearMemoryCache();
-        Intent it = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         // NEW_TASK is added because this activity has already been finished by finishAll.
-        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(it);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 }

@@ -196,7 +196,7 @@ public class FlowLayout extends FrameLayout {
 
         public T getSelectedEntity() {
             // Null when the list is empty.
-            return selectedIndex < list.size() ? (T) list.get(selectedIndex) : null;
+            return selectedIndex < list.size() ? list.get(selectedIndex) : null;
         }
 
         public void addData(List<T> list) {

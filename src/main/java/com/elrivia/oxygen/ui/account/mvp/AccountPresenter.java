@@ -2,6 +2,7 @@ package com.elrivia.oxygen.ui.account.mvp;
 
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 import com.elrivia.oxygen.bean.LoginBean;
+import com.elrivia.oxygen.net.ResultCode;
 import com.elrivia.oxygen.net.Retrofit2.IBaseHttpResultCallBack;
 import com.elrivia.oxygen.utils.ToastUtil;
 
@@ -79,8 +80,7 @@ public class AccountPresenter extends AccountContract.Presenter{
 
         // Example: phone "13800000000" gives principal "PASSWORD&13800000000"; the login endpoint
         // reads the part before & as the login method.
-        String pPrincipalContent = "PASSWORD" + "&" + phone;
-        data.put("principal",pPrincipalContent);
+        data.put("principal", "PASSWORD" + "&" + phone);
 
         data.put("credentials",password);
 
@@ -276,7 +276,7 @@ public class AccountPresenter extends AccountContract.Presenter{
             // dropped.
             @Override
             public void onError(int code, String msg) {
-                if (code == 12) {//账号未绑定手机号
+                if (code == ResultCode.THIRD_PARTY_NOT_BIND) {//账号未绑定手机号
                     mView.onThirdPartyNotBind(identify,type);
                 }
             }

@@ -24,25 +24,25 @@ import okhttp3.RequestBody;
 public class UserModel implements UserContract.Model {
 
     @Override
-    public void getUserInfo(RxAppCompatActivity activity, IBaseHttpResultCallBack<UserInfoBean> back) {
+    public void getUserInfo(RxAppCompatActivity activity, IBaseHttpResultCallBack<UserInfoBean> callBack) {
         // The false flag here differs from the true used by the calls that change data.
-        HttpUtil.observableUtils(DataService.getService().getUserInfo(), false, activity, back);
+        HttpUtil.observableUtils(DataService.getService().getUserInfo(), false, activity, callBack);
     }
 
     @Override
-    public void updateUserInfo(RxAppCompatActivity activity, Map<String, String> map, IBaseHttpResultCallBack<Boolean> back) {
-        HttpUtil.observableUtils(DataService.getService().updateUserInfo(map), true, activity, back);
+    public void updateUserInfo(RxAppCompatActivity activity, Map<String, String> map, IBaseHttpResultCallBack<Boolean> callBack) {
+        HttpUtil.observableUtils(DataService.getService().updateUserInfo(map), true, activity, callBack);
     }
 
     @Override
-    public void uploadImage(RxAppCompatActivity activity, String filePath, IBaseHttpResultCallBack<SingleFileBean> back) {
+    public void uploadImage(RxAppCompatActivity activity, String filePath, IBaseHttpResultCallBack<SingleFileBean> callBack) {
         try {
             File file = new File(filePath);
             L.e("file", file.getAbsolutePath());
             MultipartBody.Part body = MultipartBody.Part.createFormData(
                     "file", URLEncoder.encode(file.getName(), "UTF-8"),
                     RequestBody.create(MediaType.parse("image/jpg"), file));
-            HttpUtil.observableUtils(DataService.getService().uploadSingleFile(body), true, activity, back);
+            HttpUtil.observableUtils(DataService.getService().uploadSingleFile(body), true, activity, callBack);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ public class UserModel implements UserContract.Model {
     }
 
     @Override
-    public void closeAccount(RxAppCompatActivity activity, IBaseHttpResultCallBack<Boolean> back) {
-        HttpUtil.observableUtils(DataService.getService().closeAccount(), true, activity, back);
+    public void closeAccount(RxAppCompatActivity activity, IBaseHttpResultCallBack<Boolean> callBack) {
+        HttpUtil.observableUtils(DataService.getService().closeAccount(), true, activity, callBack);
     }
 }
