@@ -47,7 +47,7 @@ public class MainScreenTest extends AppTest {
         String name = "User" + phone.substring(7);
         assertTrue(app.screen(), app.screen().contains("tv_device_name: 4G oxygen concentrator " + phone.substring(7)));
         assertTrue(app.waitFor(() -> ((Banner<?, ?>) shown("banner")).getRealCount() == 2));
-        assertTrue(app.screen(), app.screen().contains("text : 3\n"));
+        assertTrue(app.screen(), app.waitFor(() -> app.screen().contains("text : 3\n")));
 
         app.click("tab_knowledge");
         assertTrue(app.waitFor(() -> app.screen().contains("tv_name: Hello, " + name)));
