@@ -279,7 +279,7 @@ public class PopupWindowUtil {
 
 
     public interface OnSelectListener {
-        void onSexSelected(CommonEntity commonEntity);
+        void onSelected(CommonEntity commonEntity);
     }
 
     /**
@@ -300,7 +300,7 @@ public class PopupWindowUtil {
         binding.tvCancel.setOnClickListener(clickListener);
 
         binding.tvConfirm.setOnClickListener(v -> {
-            onSelectListener.onSexSelected((CommonEntity) binding.wvSex.getSelectedItemData());
+            onSelectListener.onSelected((CommonEntity) binding.wvSex.getSelectedItemData());
             popupWindow.dismiss();
         });
 

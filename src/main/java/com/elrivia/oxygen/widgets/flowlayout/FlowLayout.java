@@ -52,7 +52,7 @@ public class FlowLayout extends FrameLayout {
 
     private boolean isFlow;
 
-    private int gridRowNum;
+    private int gridColumnNum;
 
     public FlowLayout(@NonNull Context context) {
         this(context, null);
@@ -99,7 +99,7 @@ public class FlowLayout extends FrameLayout {
         strokeColor = array.getColor(R.styleable.FlowLayout_fl_item_stroke_color, 0);
         strokeSelectedColor = array.getColor(R.styleable.FlowLayout_fl_item_selected_stroke_color, 0);
         isFlow = array.getBoolean(R.styleable.FlowLayout_fl_is_flow, true);
-        gridRowNum = array.getInt(R.styleable.FlowLayout_fl_grid_num, 3);
+        gridColumnNum = array.getInt(R.styleable.FlowLayout_fl_grid_num, 3);
 
         pStart = array.getDimensionPixelOffset(R.styleable.FlowLayout_fl_item_padding_start, dp2px(12));
         pEnd = array.getDimensionPixelOffset(R.styleable.FlowLayout_fl_item_padding_end, dp2px(12));
@@ -124,7 +124,7 @@ public class FlowLayout extends FrameLayout {
             }
         });
 
-        // Flow mode wraps variable-width chips from the start edge. Grid mode uses gridRowNum as
+        // Flow mode wraps variable-width chips from the start edge. Grid mode uses gridColumnNum as
         // the GridLayoutManager span count, which is the number of columns in a vertical grid.
         if (isFlow) {
             FlexboxLayoutManager manager = new FlexboxLayoutManager(getContext());
@@ -132,7 +132,7 @@ public class FlowLayout extends FrameLayout {
             manager.setFlexWrap(FlexWrap.WRAP);
             rv.setLayoutManager(manager);
         } else {
-            GridLayoutManager manager = new GridLayoutManager(getContext(), gridRowNum);
+            GridLayoutManager manager = new GridLayoutManager(getContext(), gridColumnNum);
             rv.setLayoutManager(manager);
         }
 
@@ -228,7 +228,7 @@ public class FlowLayout extends FrameLayout {
             // GradientDrawable and recolours it in place, so this must stay a GradientDrawable and
             // must not be shared between items.
             tv.setBackground(new GradientDrawable());
-            setBackground(tv);
+            setItemLayout(tv);
             relativeLayout.addView(tv);
             return new ViewHolder(relativeLayout, tv);
         }
@@ -272,7 +272,7 @@ public class FlowLayout extends FrameLayout {
             }
         };
 
-        private void setBackground(TextView view) {
+        private void setItemLayout(TextView view) {
             view.setGravity(Gravity.CENTER);
             int hPadding = dp2px(8);
             int vPadding = dp2px(6);
